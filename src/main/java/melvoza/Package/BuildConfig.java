@@ -1,0 +1,5 @@
+package melvoza.Package;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

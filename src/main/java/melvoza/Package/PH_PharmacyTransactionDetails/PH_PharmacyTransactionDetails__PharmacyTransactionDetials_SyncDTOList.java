@@ -1,0 +1,11 @@
+package melvoza.Package.PH_PharmacyTransactionDetails;
+
+/**
+ * Concrete list type. It adds nothing to its base.
+ */
+public class PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTOList extends PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTOListBase {
+	/**
+	 * Changing this value makes lists of this class that were serialized earlier unreadable.
+	 */
+	private static final long serialVersionUID = 7043522218407697393L;
+}
