@@ -514,6 +514,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	
 	public void Visits(View view) {
 		Intent intent = new Intent(getApplicationContext(), Visits.class);
+		intent.putExtra("Serial", Clinic_Serial);
 		startActivity(intent);
 	}
 	

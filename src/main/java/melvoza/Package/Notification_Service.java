@@ -43,6 +43,7 @@ public class Notification_Service extends Service
     }
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		onStart(intent, startId);
 		// START_NOT_STICKY: once the system kills the service, it is not recreated until started
 		// again.
 		return START_NOT_STICKY;

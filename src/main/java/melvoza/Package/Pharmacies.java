@@ -490,7 +490,7 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 		Location.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
-						MapsLocations.class);
+						MapLocations.class);
 				intent.putExtra("Location", "");
 				// Request code 1 must match the check in onActivityResult.
 				startActivityForResult(intent, 1);

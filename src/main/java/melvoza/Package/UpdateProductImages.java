@@ -99,6 +99,7 @@ public class UpdateProductImages extends Service {
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+	onStart(intent, startId);
 	// With START_NOT_STICKY the system does not recreate the service after killing it.
 	return(START_NOT_STICKY);
 	}

@@ -261,10 +261,11 @@ public class WarnningAndLockService extends Service {
 			String Date = c.getString(c.getColumnIndex("EntryDate")) ;
 			// Keep only the date part and normalise it to the common format
 			String[] arr = Date.split(" ") ;
-			DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+			DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
 			DateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss"); 
-			// Slashes become dashes so both separators parse as dd-MM-yyyy. The time part is
-			// dropped, so the visit counts from midnight.
+			// Slashes become dashes so both separators parse as yyyy-MM-dd, the form that
+			// New_Visit and Visits store. The time part is dropped, so the visit counts from
+			// midnight.
 			Date date = inputFormat.parse(arr[0].replace("/","-"));
 			String outputDateStr = outputFormat.format(date);
 			VisitDate = outputFormat.parse(outputDateStr);

@@ -1,0 +1,108 @@
+package melvoza.Package;
+
+import android.app.Service;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Tracks the device: every fix from the best enabled provider is written as one row of table GPS
+ * with the logged-in user's Serial.
+ */
+public class GPSservice extends Service implements LocationListener {
+
+	LocationManager locationManager;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		Request_Updates();
+		return START_STICKY;
+	}
+
+	/**
+	 * Main and StartupBroadcastReceiver both start the service, so this may run more than once.
+	 * Requesting again with the same listener replaces the earlier request.
+	 */
+	private void Request_Updates() {
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (locationManager == null)
+			return;
+		// The same criteria as Main.Check_GPSSettings: the later setAccuracy wins.
+		Criteria criteria = new Criteria();
+		criteria.setAccuracy(Criteria.ACCURACY_FINE);
+		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+		String provider = locationManager.getBestProvider(criteria, true);
+		// With no enabled provider, the best one is asked anyway, so fixes start coming once the
+		// user turns it on from the dialog Main shows.
+		if (provider == null)
+			provider = locationManager.getBestProvider(criteria, false);
+		if (provider == null)
+			return;
+		try {
+			// No minimum time or distance: every fix the provider gives is kept.
+			locationManager.requestLocationUpdates(provider, 0, 0, this);
+		} catch (SecurityException e) {
+			Log.d("GPSservice", "No location permission " + e.toString());
+		} catch (IllegalArgumentException e) {
+			Log.d("GPSservice", "Unknown provider " + e.toString());
+		}
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		if (location == null)
+			return;
+		SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
+		try {
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+			ContentValues val = new ContentValues();
+			val.put("Date", dateFormat.format(new Date()));
+			val.put("Lat", Double.toString(location.getLatitude()));
+			val.put("Long", Double.toString(location.getLongitude()));
+			val.put("UserSerial", Login.Serial);
+			DB.insert("GPS", null, val);
+		} catch (Exception e) {
+			Log.d("GPSservice", e.toString());
+		} finally {
+			DB.close();
+		}
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	@Override
+	public void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,145 @@
+package melvoza.Package;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * Writes one note about the doctor whose Serial comes in the "Serial" extra, optionally about one
+ * product, into Doctor_Notes.
+ */
+public class New_Note extends Activity {
+
+	String Doctor_Serial = "";
+
+	/**
+	 * Parallel to the spinner: position 0 is the "no product" entry with serial "", which
+	 * Doctors_SyncDoctorNotes leaves out of the upload.
+	 */
+	final List<String> Product_IDs = new ArrayList<String>();
+	final List<String> Product_Names = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.note_entry_screen);
+		String ApplicationName = getString(R.string.app_name);
+		setTitle(ApplicationName + "                                                                                          "
+				+ "                         Welcome " + Login.name);
+
+		if (getIntent().getStringExtra("Serial") != null)
+			Doctor_Serial = getIntent().getStringExtra("Serial");
+
+		final Spinner product = (Spinner) findViewById(R.id.product);
+		final EditText note = (EditText) findViewById(R.id.note);
+
+		Product_IDs.add("");
+		Product_Names.add("No Product");
+		SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
+		Cursor c2 = null;
+		try {
+			c2 = DB.rawQuery("SElECT Serial,Name FROM Products", null);
+			if (c2.moveToFirst()) {
+				while (!c2.isAfterLast()) {
+					Product_IDs.add(c2.getString(c2.getColumnIndex("Serial")));
+					Product_Names.add(c2.getString(c2.getColumnIndex("Name")));
+					c2.moveToNext();
+				}
+			}
+		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "Problem in Selecting Products",
+					Toast.LENGTH_LONG).show();
+		} finally {
+			if (c2 != null)
+				c2.close();
+			DB.close();
+		}
+		fill_Spinner(product, Product_Names);
+
+		Button save = (Button) findViewById(R.id.Save);
+		save.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (note.getText().toString().trim().equalsIgnoreCase("")) {
+					Toast.makeText(getApplicationContext(), "Please Write The Note",
+							Toast.LENGTH_LONG).show();
+					return;
+				}
+
+				String Product_Serial = "";
+				int position = product.getSelectedItemPosition();
+				if (position > 0 && position < Product_IDs.size())
+					Product_Serial = Product_IDs.get(position);
+
+				SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
+				ContentValues vals = new ContentValues();
+				vals.put("Serial", UUID.randomUUID().toString());
+				vals.put("DoctorSerial", Doctor_Serial);
+				vals.put("ProductSerial", Product_Serial);
+				vals.put("Note", note.getText().toString());
+				String Entry_Location = Get_Entry_Location();
+				vals.put("EntryGps", Entry_Location != null ? Entry_Location : "");
+				vals.put("Version", "-1");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+				vals.put("Entry_Date", dateFormat.format(new Date()));
+				long i = DB.insert("Doctor_Notes", null, vals);
+				DB.close();
+
+				if (i < 1) {
+					Toast.makeText(getApplicationContext(), "Failed", Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(getApplicationContext(), "Done", Toast.LENGTH_LONG).show();
+					finish();
+				}
+			}
+		});
+	}
+
+	private void fill_Spinner(Spinner Sp, List<String> SpinnerArray) {
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_dropdown_item, SpinnerArray);
+		Sp.setAdapter(adapter);
+	}
+
+	/**
+	 * "latitude , longitude" of the last known fix of the best enabled provider, as New_Visit
+	 * stores it, or null when there is none.
+	 */
+	public String Get_Entry_Location() {
+		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		Criteria criteria = new Criteria();
+		criteria.setAccuracy(Criteria.ACCURACY_FINE);
+		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+		String bestProvider = locationManager.getBestProvider(criteria, true);
+		if (bestProvider == null)
+			return null;
+		try {
+			Location location = locationManager.getLastKnownLocation(bestProvider);
+			if (location != null)
+				return Double.toString(location.getLatitude()) + " , "
+						+ Double.toString(location.getLongitude());
+		} catch (SecurityException e) {
+			return null;
+		}
+		return null;
+	}
+
+}
