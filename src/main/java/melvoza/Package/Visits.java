@@ -189,7 +189,7 @@ public class Visits extends Activity {
 					        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                             String Date_Now = dateFormat.format(new Date()); // Find todays date
 					        vals.put("EntryDate",Date_Now);
-					        vals.put("Version","0");
+					        vals.put("Version","-1");
 					        vals.put("MedicalRepName",Login.name);
 					        vals.put("Gifts",gifts.getText().toString());
 					        vals.put("Samples",samples.getText().toString());
@@ -204,7 +204,7 @@ public class Visits extends Activity {
 					        		vals1.put("Serial",UUID.randomUUID().toString());
 					        		vals1.put("Visit_Serial",visit_Serial);
 					        		vals1.put("Product_Serial",productArraySerials_2.get(i));
-					        		vals1.put("Version","0");
+					        		vals1.put("Version","-1");
 					        		// Every product row copies the visit-level gifts and samples
 					        		// text.
 					        		vals1.put("Gifts",gifts.getText().toString());
