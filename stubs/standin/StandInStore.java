@@ -94,7 +94,7 @@ final class StandInStore {
             a("Name", "Address", "mobile", "Location", "EntryGPSLocation", "EntryDate", "BreaksSerial"), NONE, "-1");
     static final Kind TRANSACTIONS = new Kind("PharmacyTransactions", "inputPharmacyTransactions", SERIAL, VERSION,
             IS_DELETED, a("PharamciesSerial", "Date", "PharmaciesTransactionTypesSerial", "MedicalRepsSerial",
-                    "MedicalRepSerial", "Comments", "EntryGPSLocation", "EntryDate"), NONE, "-1");
+                    "Comments", "EntryGPSLocation", "EntryDate"), NONE, "-1");
     static final Kind TRANSACTION_DETAILS = new Kind("PharmacyTransactionDetails", "inputTransactionDetails", SERIAL,
             VERSION, IS_DELETED, a("PhrmacyTransactionsSerial", "ProductsSerial", "PharmacyTransactionID", "QTY",
                     "EntryGPSLocation", "EntryDate"), NONE, "-1");
@@ -623,12 +623,6 @@ final class StandInStore {
         } else if (k == VISITS) {
             if (blank(f.get("DoctorVisitsID")))
                 f.put("DoctorVisitsID", nextId(VISITS, "DoctorVisitsID"));
-        } else if (k == TRANSACTIONS) {
-            // The app posts MedicalRepsSerial and SynC_Functions2 reads back MedicalRepSerial: keep both.
-            if (!blank(f.get("MedicalRepsSerial")))
-                f.put("MedicalRepSerial", f.get("MedicalRepsSerial"));
-            else if (!blank(f.get("MedicalRepSerial")))
-                f.put("MedicalRepsSerial", f.get("MedicalRepSerial"));
         }
     }
 

@@ -71,6 +71,7 @@ public class SynC_Functions2 {
 
 		Boolean result = Start_End_Sync("StartNewSync/" + serial + "/"
 				+ android_id + "/" + SyncSerial);
+		count = 0;
 
 		if (result) {
 			try {
@@ -476,7 +477,7 @@ public class SynC_Functions2 {
 								obj.getString("PharmaciesTransactionTypesSerial"));
 
 						val.put("MedicalRepSerial",
-								obj.getString("MedicalRepSerial"));
+								obj.getString("MedicalRepsSerial"));
 						val.put("Comments",
 								obj.getString("Comments"));
 						val.put("EntryGps",
