@@ -165,7 +165,11 @@ public class Main_Page extends Activity {
 		
 	/******** What Is New Button ***********/	
 		Button whats = (Button) findViewById(R.id.what);
-		
+		whats.setOnClickListener(new OnClickListener() {
+	               public void onClick(View v) {
+	   				startActivity(new Intent(getApplicationContext() , WhatsNew.class));
+	               }
+	        });
 		
 		
 	/******************Nearest Button*****************/	
