@@ -44,15 +44,11 @@ public class GPSservice extends Service implements LocationListener {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		if (locationManager == null)
 			return;
-		// The same criteria as Main.Check_GPSSettings: the later setAccuracy wins.
-		Criteria criteria = new Criteria();
-		criteria.setAccuracy(Criteria.ACCURACY_FINE);
-		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
-		String provider = locationManager.getBestProvider(criteria, true);
+		String provider = Best_Provider(locationManager, true);
 		// With no enabled provider, the best one is asked anyway, so fixes start coming once the
 		// user turns it on from the dialog Main shows.
 		if (provider == null)
-			provider = locationManager.getBestProvider(criteria, false);
+			provider = Best_Provider(locationManager, false);
 		if (provider == null)
 			return;
 		try {
@@ -103,6 +99,54 @@ public class GPSservice extends Service implements LocationListener {
 			locationManager.removeUpdates(this);
 		}
 		super.onDestroy();
+	}
+
+
+	/**
+	 * The same criteria as Main.Check_GPSSettings: the later setAccuracy wins.
+	 */
+	static String Best_Provider(LocationManager locationManager, boolean enabledOnly) {
+		Criteria criteria = new Criteria();
+		criteria.setAccuracy(Criteria.ACCURACY_FINE);
+		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+		return locationManager.getBestProvider(criteria, enabledOnly);
+	}
+
+	/**
+	 * The last known fix of the best enabled provider, or of any enabled provider that has one.
+	 * Returns null when there is none.
+	 */
+	static Location Last_Fix(Context context) {
+		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		if (locationManager == null)
+			return null;
+		try {
+			String provider = Best_Provider(locationManager, true);
+			if (provider != null) {
+				Location location = locationManager.getLastKnownLocation(provider);
+				if (location != null)
+					return location;
+			}
+			for (String other : locationManager.getProviders(true)) {
+				Location location = locationManager.getLastKnownLocation(other);
+				if (location != null)
+					return location;
+			}
+		} catch (SecurityException e) {
+			return null;
+		}
+		return null;
+	}
+
+	/**
+	 * "latitude , longitude" of the last known fix, as New_Visit stores EntryGPS, or "" when there
+	 * is none.
+	 */
+	static String Entry_Location(Context context) {
+		Location location = Last_Fix(context);
+		if (location == null)
+			return "";
+		return Double.toString(location.getLatitude()) + " , " + Double.toString(location.getLongitude());
 	}
 
 }

@@ -3,7 +3,6 @@ package melvoza.Package;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -44,7 +43,7 @@ public class MapLocations extends Activity implements LocationListener {
 			Location_Extra = getIntent().getStringExtra("Location");
 
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		Current_Location = Get_Current_Location();
+		Current_Location = GPSservice.Last_Fix(this);
 		Show_Location();
 
 		Button back = (Button) findViewById(R.id.back);
@@ -77,41 +76,6 @@ public class MapLocations extends Activity implements LocationListener {
 	}
 
 	/**
-	 * The same criteria as Main.Check_GPSSettings: the later setAccuracy wins.
-	 */
-	private String Get_Provider() {
-		Criteria criteria = new Criteria();
-		criteria.setAccuracy(Criteria.ACCURACY_FINE);
-		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
-		return locationManager.getBestProvider(criteria, true);
-	}
-
-	/**
-	 * The last known fix of the best enabled provider, or of any enabled provider that has one.
-	 * Returns null when there is none.
-	 */
-	private Location Get_Current_Location() {
-		if (locationManager == null)
-			return null;
-		try {
-			String provider = Get_Provider();
-			if (provider != null) {
-				Location location = locationManager.getLastKnownLocation(provider);
-				if (location != null)
-					return location;
-			}
-			for (String other : locationManager.getProviders(true)) {
-				Location location = locationManager.getLastKnownLocation(other);
-				if (location != null)
-					return location;
-			}
-		} catch (SecurityException e) {
-			return null;
-		}
-		return null;
-	}
-
-	/**
 	 * While the screen shows, new fixes replace the current one.
 	 */
 	@Override
@@ -119,7 +83,7 @@ public class MapLocations extends Activity implements LocationListener {
 		super.onResume();
 		if (locationManager == null)
 			return;
-		String provider = Get_Provider();
+		String provider = GPSservice.Best_Provider(locationManager, true);
 		if (provider != null) {
 			try {
 				locationManager.requestLocationUpdates(provider, 0, 0, this);

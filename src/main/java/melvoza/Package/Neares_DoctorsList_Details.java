@@ -1,13 +1,10 @@
 package melvoza.Package;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Criteria;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -75,7 +72,7 @@ public class Neares_DoctorsList_Details extends Activity {
 		List<String> Rows = new ArrayList<String>();
 		ListView Doctors_List = (ListView) findViewById(R.id.listAD_Branches);
 
-		Location Current = Get_Current_Location();
+		Location Current = GPSservice.Last_Fix(this);
 		if (Current == null) {
 			Toast.makeText(getApplicationContext(),
 					"Can not get your current location, please enable GPS and try again",
@@ -150,35 +147,6 @@ public class Neares_DoctorsList_Details extends Activity {
 		} catch (NumberFormatException e) {
 			return null;
 		}
-	}
-
-	/**
-	 * The last known fix of the best enabled provider, or of any enabled provider that has one.
-	 * Returns null when there is none.
-	 */
-	private Location Get_Current_Location() {
-		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		if (locationManager == null)
-			return null;
-		try {
-			Criteria criteria = new Criteria();
-			criteria.setAccuracy(Criteria.ACCURACY_FINE);
-			criteria.setAccuracy(Criteria.ACCURACY_COARSE);
-			String provider = locationManager.getBestProvider(criteria, true);
-			if (provider != null) {
-				Location location = locationManager.getLastKnownLocation(provider);
-				if (location != null)
-					return location;
-			}
-			for (String other : locationManager.getProviders(true)) {
-				Location location = locationManager.getLastKnownLocation(other);
-				if (location != null)
-					return location;
-			}
-		} catch (SecurityException e) {
-			return null;
-		}
-		return null;
 	}
 
 }

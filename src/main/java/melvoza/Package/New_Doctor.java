@@ -2,13 +2,9 @@ package melvoza.Package;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Criteria;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -135,8 +131,7 @@ public class New_Doctor extends Activity {
 					vals.put("ClinicName", clinicnameet.getText().toString());
 					vals.put("DoctorVersion", "-1");
 					vals.put("ClinicVersion", "-1");
-					String Entry_Location = Get_Entry_Location();
-					vals.put("EntryGPS", Entry_Location != null ? Entry_Location : "");
+					vals.put("EntryGPS", GPSservice.Entry_Location(New_Doctor.this));
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 					vals.put("EntryDate", dateFormat.format(new Date()));
 					vals.put("Plannedvisitspermonth", plannedet.getText().toString());
@@ -210,29 +205,6 @@ public class New_Doctor extends Activity {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_dropdown_item, SpinnerArray);
 		Sp.setAdapter(adapter);
-	}
-
-	/**
-	 * "latitude , longitude" of the last known fix of the best enabled provider, as New_Visit
-	 * stores EntryGPS, or null when there is none.
-	 */
-	public String Get_Entry_Location() {
-		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		Criteria criteria = new Criteria();
-		criteria.setAccuracy(Criteria.ACCURACY_FINE);
-		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
-		String bestProvider = locationManager.getBestProvider(criteria, true);
-		if (bestProvider == null)
-			return null;
-		try {
-			Location location = locationManager.getLastKnownLocation(bestProvider);
-			if (location != null)
-				return Double.toString(location.getLatitude()) + " , "
-						+ Double.toString(location.getLongitude());
-		} catch (SecurityException e) {
-			return null;
-		}
-		return null;
 	}
 
 }

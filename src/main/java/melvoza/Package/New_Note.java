@@ -2,12 +2,8 @@ package melvoza.Package;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Criteria;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -95,8 +91,7 @@ public class New_Note extends Activity {
 				vals.put("DoctorSerial", Doctor_Serial);
 				vals.put("ProductSerial", Product_Serial);
 				vals.put("Note", note.getText().toString());
-				String Entry_Location = Get_Entry_Location();
-				vals.put("EntryGps", Entry_Location != null ? Entry_Location : "");
+				vals.put("EntryGps", GPSservice.Entry_Location(New_Note.this));
 				vals.put("Version", "-1");
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 				vals.put("Entry_Date", dateFormat.format(new Date()));
@@ -117,29 +112,6 @@ public class New_Note extends Activity {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_dropdown_item, SpinnerArray);
 		Sp.setAdapter(adapter);
-	}
-
-	/**
-	 * "latitude , longitude" of the last known fix of the best enabled provider, as New_Visit
-	 * stores it, or null when there is none.
-	 */
-	public String Get_Entry_Location() {
-		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		Criteria criteria = new Criteria();
-		criteria.setAccuracy(Criteria.ACCURACY_FINE);
-		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
-		String bestProvider = locationManager.getBestProvider(criteria, true);
-		if (bestProvider == null)
-			return null;
-		try {
-			Location location = locationManager.getLastKnownLocation(bestProvider);
-			if (location != null)
-				return Double.toString(location.getLatitude()) + " , "
-						+ Double.toString(location.getLongitude());
-		} catch (SecurityException e) {
-			return null;
-		}
-		return null;
 	}
 
 }
