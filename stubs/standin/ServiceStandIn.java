@@ -113,11 +113,6 @@ public final class ServiceStandIn {
 
     // ---------------------------------------------------------------- what the server holds
 
-    /** The entity names records() and upsert() take: Products, Doctors, DoctorVisits, ... */
-    public static List<String> entities() {
-        return StandInStore.entityNames();
-    }
-
     /**
      * Every record of an entity (deleted ones too), as a sync answer gives it: the fields the app
      * reads back, Version (doctors: DoctorVersion, ClinicVersion) as text and IsDeleted (doctors:
@@ -154,20 +149,6 @@ public final class ServiceStandIn {
     /** A user's messages, read or not: Serial, Title, Message, Readed, UserSerial. Null: everyone's. */
     public List<Map<String, Object>> messages(String userSerial) {
         return store.messages(userSerial);
-    }
-
-    /** Adds an unread message for a user; answers its serial. */
-    public String addMessage(String userSerial, String title, String message) {
-        return store.addMessage(userSerial, title, message);
-    }
-
-    /** Marks a message read, as MarkMessageAsReaded does; false for an unknown one. */
-    public boolean markMessageRead(String messageSerial) {
-        return store.markRead(messageSerial);
-    }
-
-    public boolean isSyncOpen(String syncSerial) {
-        return store.isSyncOpen(syncSerial);
     }
 
     /** When the user's last EndSync succeeded, or null. */

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 final class StandInStore {
 
@@ -384,11 +383,6 @@ final class StandInStore {
         return true;
     }
 
-    synchronized boolean isSyncOpen(String syncSerial) {
-        Sync s = syncs.get(lc(syncSerial));
-        return s != null && s.open;
-    }
-
     synchronized Instant lastCompletedSync(String userSerial) {
         User u = user(userSerial);
         return u == null ? null : lastSyncTime.get(u.serial);
@@ -436,18 +430,6 @@ final class StandInStore {
         return out;
     }
 
-    synchronized String addMessage(String userSerial, String title, String text) {
-        User u = user(userSerial);
-        if (u == null)
-            throw new IllegalArgumentException("unknown user " + userSerial);
-        Message m = new Message();
-        m.serial = UUID.randomUUID().toString();
-        m.user = u.serial;
-        m.title = title;
-        m.text = text;
-        messages.add(m);
-        return m.serial;
-    }
 
     // ---------------------------------------------------------------- products' images
 
@@ -663,14 +645,7 @@ final class StandInStore {
         for (Kind k : KINDS)
             if (k.name.equalsIgnoreCase(entity))
                 return k;
-        throw new IllegalArgumentException("unknown entity " + entity + "; known: " + entityNames());
-    }
-
-    static List<String> entityNames() {
-        List<String> names = new ArrayList<>();
-        for (Kind k : KINDS)
-            names.add(k.name);
-        return names;
+        throw new IllegalArgumentException("unknown entity " + entity);
     }
 
     synchronized List<Map<String, Object>> records(String entity) {
