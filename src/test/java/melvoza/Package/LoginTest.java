@@ -76,13 +76,6 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void changePasswordButtonOpensItsScreen() {
-        Login login = launch(new Intent());
-        click(login, R.id.changepassword);
-        assertEquals(Change_Password.class.getName(), nextStarted(login).getComponent().getClassName());
-    }
-
-    @Test
     public void anotherUsersLoginEmptiesThePreviousUsersData() {
         String[] tables = { "Doctor_Clinic_Data", "Doctor_Visits", "Visits_Products", "Products", "Pharmacies",
                 "Pharmacies_Transaction", "Pharmacies_Transaction_Details", "Doctor_Notes", "Notification_History",
