@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,22 @@ public class ScreensTest extends AppTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         main.pause().stop().restart().start().resume();
         assertFalse(gpsAlertShown());
+    }
+
+    @Test
+    public void syncWithoutNetworkOnlyShowsTheDialog() {
+        Main main = logIn(REP, REP_PASSWORD);
+        int asked = server.requests().size();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (int button : new int[] { R.id.Sync, R.id.Button01 }) {
+            click(main, button);
+            idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(app.getString(R.string.NoInterNetConnnectionDetialMessage), shadowOf(dialog).getMessage());
+            dialog.dismiss();
+        }
+        assertEquals(asked, server.requests().size());
     }
 
     @Test
