@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Criteria;
 import android.location.Location;
@@ -72,7 +73,10 @@ public class GPSservice extends Service implements LocationListener {
 			val.put("Date", dateFormat.format(new Date()));
 			val.put("Lat", Double.toString(location.getLatitude()));
 			val.put("Long", Double.toString(location.getLongitude()));
-			val.put("UserSerial", Login.Serial);
+			// After a restart no screen has filled Login.Serial: the logged user is the User row with Logged = 1.
+			Cursor c = DB.rawQuery("SElECT Serial From User where Logged = 1", null);
+			val.put("UserSerial", c.moveToFirst() ? c.getString(0) : Login.Serial);
+			c.close();
 			DB.insert("GPS", null, val);
 		} catch (Exception e) {
 			Log.d("GPSservice", e.toString());

@@ -169,8 +169,8 @@ public class Notification_Service extends Service
 				}
 			      }
 			  };
-			  // Runs immediately, then every 60000 ms.
-			  timer.schedule (hourlyTask, 0,1*60*1000); // 1*60*1000 1 minute
+			  // Runs immediately, then at the period that Settings last saved (60000 ms when none).
+			  timer.schedule (hourlyTask, 0, Saved_Period());
 
 		}catch(SQLiteException ex){
 			Log.d("Ex", ex.toString());
@@ -181,6 +181,23 @@ public class Notification_Service extends Service
 	}
 	public void onDestroy() {
 		this.stopSelf();
+	}
+
+	/** The period in ms of the last row saved in table setting, or 60000 when it gives none. */
+	private long Saved_Period() {
+		long period = 0;
+		SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
+		try {
+			Cursor c = DB.rawQuery("SELECT servicetime FROM setting ORDER BY rowid DESC LIMIT 1", null);
+			if (c.moveToFirst())
+				period = Long.parseLong(c.getString(0).trim());
+			c.close();
+		} catch (RuntimeException e) {
+			Log.d("Ex", e.toString());
+		} finally {
+			DB.close();
+		}
+		return period > 0 ? period : 1*60*1000;
 	}
     
 	private final static String ns = Context.NOTIFICATION_SERVICE;

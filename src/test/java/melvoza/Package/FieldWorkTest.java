@@ -107,6 +107,17 @@ public class FieldWorkTest extends AppTestBase {
     }
 
     @Test
+    public void gpsRowsAfterARestartCarryTheLoggedUser() {
+        logIn(REP, REP_PASSWORD);
+        String user = Login.Serial;
+        Login.Serial = ""; // the device restarts, and the boot receiver starts the service before any screen
+        Robolectric.buildService(GPSservice.class, new Intent(app, GPSservice.class)).create().startCommand(0, 1);
+
+        moveTo(30.05, 31.24);
+        assertEquals(user, value("SELECT UserSerial FROM GPS WHERE Lat = '30.05'"));
+    }
+
+    @Test
     public void nearestDoctorsSortedByDistanceOpenTheirScreen() {
         Main main = loggedInAndSynced();
         ListView nearest = nearest(main);
