@@ -2,6 +2,7 @@ package melvoza.Package;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,10 +68,10 @@ public class New_Doctor extends Activity {
 		final Spinner isstuffsp = (Spinner) findViewById(R.id.isstuffsp);
 		final Spinner Breaks = (Spinner) findViewById(R.id.Breaks);
 
-		Fill_Lists("Doctors_Specialties", Specialty_IDs, Specialty_Names);
-		Fill_Lists("Doctor_Classes", Class_IDs, Class_Names);
-		Fill_Lists("Clinic_types", Clinic_Type_IDs, Clinic_Type_Names);
-		Fill_Lists("Break", Break_IDs, Break_Names);
+		Fill_Lists(this, "Doctors_Specialties", Specialty_IDs, Specialty_Names, "There is no Doctors_Specialties");
+		Fill_Lists(this, "Doctor_Classes", Class_IDs, Class_Names, "There is no Doctor_Classes");
+		Fill_Lists(this, "Clinic_types", Clinic_Type_IDs, Clinic_Type_Names, "There is no Clinic_types");
+		Fill_Lists(this, "Break", Break_IDs, Break_Names, "There is no Break");
 		fill_Spinner(specialtysp, Specialty_Names);
 		fill_Spinner(classsp, Class_Names);
 		fill_Spinner(clinictype_sp, Clinic_Type_Names);
@@ -177,11 +178,11 @@ public class New_Doctor extends Activity {
 	}
 
 	/**
-	 * Reads Serial and Name of every row of a definition table. A missing table leaves the lists
-	 * empty.
+	 * Adds Serial and Name of every row of a table to the lists. A missing table leaves them as
+	 * they were and shows the failure message.
 	 */
-	private void Fill_Lists(String Table, List<String> IDs, List<String> Names) {
-		SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
+	static void Fill_Lists(Context context, String Table, List<String> IDs, List<String> Names, String Failure) {
+		SQLiteDatabase DB = context.openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
 		Cursor c2 = null;
 		try {
 			c2 = DB.rawQuery("SElECT Serial,Name FROM " + Table, null);
@@ -193,7 +194,7 @@ public class New_Doctor extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "There is no " + Table, Toast.LENGTH_LONG).show();
+			Toast.makeText(context.getApplicationContext(), Failure, Toast.LENGTH_LONG).show();
 		} finally {
 			if (c2 != null)
 				c2.close();

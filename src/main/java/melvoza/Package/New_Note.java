@@ -2,7 +2,6 @@ package melvoza.Package;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
@@ -50,25 +49,7 @@ public class New_Note extends Activity {
 
 		Product_IDs.add("");
 		Product_Names.add("No Product");
-		SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
-		Cursor c2 = null;
-		try {
-			c2 = DB.rawQuery("SElECT Serial,Name FROM Products", null);
-			if (c2.moveToFirst()) {
-				while (!c2.isAfterLast()) {
-					Product_IDs.add(c2.getString(c2.getColumnIndex("Serial")));
-					Product_Names.add(c2.getString(c2.getColumnIndex("Name")));
-					c2.moveToNext();
-				}
-			}
-		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Problem in Selecting Products",
-					Toast.LENGTH_LONG).show();
-		} finally {
-			if (c2 != null)
-				c2.close();
-			DB.close();
-		}
+		New_Doctor.Fill_Lists(this, "Products", Product_IDs, Product_Names, "Problem in Selecting Products");
 		fill_Spinner(product, Product_Names);
 
 		Button save = (Button) findViewById(R.id.Save);
