@@ -152,8 +152,9 @@ public class AddEventsViewer extends Activity {
 		DocsIDs.add("B3DCD19F-46F2-4017-B55E-A42BE78A5CCF");
 		SQLiteDatabase DB = this.openOrCreateDatabase("Melvoza",
 				Context.MODE_PRIVATE, null);
+		Cursor c2 = null;
 		try {
-			Cursor c2 = DB.rawQuery(
+			c2 = DB.rawQuery(
 					"SElECT ClinicSerial,ClinicName,Name,Address FROM Doctor_Clinic_Data ",
 					null);
 			if (c2.moveToFirst()) {
@@ -172,6 +173,8 @@ public class AddEventsViewer extends Activity {
 			// far.
 			Toast.makeText(getApplicationContext(),
 					"Error While Retriving Doctors", Toast.LENGTH_LONG).show();
+			if (c2 != null) c2.close();
+			DB.close();
 		}
 
 		Spinner doctorsList = (Spinner) this.findViewById(R.id.DoctorsList);
@@ -181,6 +184,8 @@ public class AddEventsViewer extends Activity {
 		SQLiteDatabase DB2 = this.openOrCreateDatabase("Melvoza",
 				Context.MODE_PRIVATE, null);
 		List<String> Events=new ArrayList<String>();
+		// Parallel to Events: a list position gives the Serial of the row shown there.
+		final List<String> Events_Serials=new ArrayList<String>();
 		final ListView Evelist = (ListView) findViewById(R.id.eventslist);
 		Cursor c3 = null;
 		try {
@@ -188,6 +193,7 @@ public class AddEventsViewer extends Activity {
 			if (c3.moveToFirst()) {
 				while (!c3.isAfterLast()) {
 					Events.add(c3.getString(c3.getColumnIndex("Description")) );
+					Events_Serials.add(c3.getString(c3.getColumnIndex("Serial")));
 					c3.moveToNext();   
 				}
 			} 
@@ -201,7 +207,7 @@ public class AddEventsViewer extends Activity {
 			{
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					final String selectedFromList = (String) (Evelist.getItemAtPosition(arg2));
+					final String selectedFromList = Events_Serials.get(arg2);
 
 					DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 						@Override
@@ -209,7 +215,8 @@ public class AddEventsViewer extends Activity {
 							switch (which){
 							case DialogInterface.BUTTON_POSITIVE:
 								SQLiteDatabase DB = AddEventsViewer.this.openOrCreateDatabase("Melvoza", 0, null);
-								DB.delete("MedicalRepPlan", "Description = ?", new String[]{String.valueOf(selectedFromList)});
+								DB.delete("MedicalRepPlan", "Serial = ?", new String[]{String.valueOf(selectedFromList)});
+								DB.close();
 								LoadData();
 								break;
 
@@ -230,7 +237,7 @@ public class AddEventsViewer extends Activity {
 			Toast.makeText(getApplicationContext(), "Error While Retriving Plans",  
 					Toast.LENGTH_LONG).show();
 		}
-		c3.close();
+		if (c3 != null) c3.close();
 		DB2.close();
 	}
 

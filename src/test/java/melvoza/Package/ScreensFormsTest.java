@@ -195,5 +195,20 @@ public class ScreensFormsTest extends AppTestBase {
         assertEquals(1, count("select * from MedicalRepPlan where StartTime = ?", date));
         assertEquals(1, plans.getAdapter().getCount());
         assertTrue(String.valueOf(plans.getAdapter().getItem(0)).startsWith("Visit "));
+
+        // the same entry twice on this day and once on the next: only the row tapped goes
+        grid.performItemClick(null, first + 15, first + 15);
+        AddEventsViewer next = (AddEventsViewer) follow(nextStarted(month)).get();
+        for (AddEventsViewer a : new AddEventsViewer[] { day, day, next }) {
+            select(a, R.id.DoctorsList, 3);
+            click(a, R.id.button_SaveEvent);
+        }
+        tap(plans, "Holiday");
+        confirmDialog();
+        idle();
+        String holidays = "select * from MedicalRepPlan where Description = 'Holiday' and StartTime = ?";
+        assertEquals(1, count(holidays, date));
+        assertEquals(1, count(holidays, next.getIntent().getStringExtra("date")));
+        assertEquals(2, plans.getAdapter().getCount());
     }
 }
