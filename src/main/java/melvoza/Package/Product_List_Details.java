@@ -138,16 +138,15 @@ public class Product_List_Details extends Activity {
              		g.setSpacing(2);
              		new Gravity();
              		g.setSelection(1);
-             		// If the folder is empty, no adapter is set, so the gallery keeps whatever it
-             		// showed before.
-             		if(allFiles.length !=0){
-             			g.setAdapter(new ImageAdapter(getApplicationContext(),Files_Pics,"I"));
-             		}
+             		// An empty folder gives an empty adapter, so no earlier product's pictures stay.
+             		g.setAdapter(new ImageAdapter(getApplicationContext(),Files_Pics,"I"));
              	}
              		else{
                  		// Used when the product has no Pics folder. Images come from the shared
                  		// "No Thumbnails" folder instead.
                  		String []allFiles = new File(Environment.getExternalStorageDirectory()+"/Melvoza/No Thumbnails/Pics/").list();
+                 		// No such folder either: no pictures
+                 		if (allFiles == null) allFiles = new String[0];
                  		Uri[] SCAN_PATH = new Uri[allFiles.length];
                  		Files_Pics = new File[allFiles.length];
                  		SCAN_PATH_Str = new String[allFiles.length]; 
@@ -205,14 +204,14 @@ public class Product_List_Details extends Activity {
 	             	mlp.setMargins(-(metrics.widthPixels/4), mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
 	             	vg.setSpacing(2);
 	             	vg.setSelection(1);
-	             	if(allFiles.length !=0){
-	             		vg.setAdapter(new ImageAdapter(getApplicationContext(),bm,"V"));
-	             	}
+	             	vg.setAdapter(new ImageAdapter(getApplicationContext(),bm,"V"));
         		}
         		else{
         			// Used when the product has no Videos folder. The fallback files are given to
         			// the gallery as files with mode "I", not as thumbnails.
         			String[] allFiles = new File(Environment.getExternalStorageDirectory()+"/Melvoza/No Thumbnails/Videos/").list();
+        			// No such folder either: no videos
+        			if (allFiles == null) allFiles = new String[0];
              		Uri[] SCAN_PATH = new Uri[allFiles.length];
              		Files_Pics = new File[allFiles.length];
              		SCAN_PATH1_Str = new String[allFiles.length]; 

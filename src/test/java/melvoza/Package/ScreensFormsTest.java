@@ -211,4 +211,24 @@ public class ScreensFormsTest extends AppTestBase {
         assertEquals(1, count(holidays, next.getIntent().getStringExtra("date")));
         assertEquals(2, plans.getAdapter().getCount());
     }
+
+    @Test
+    public void aProductWithNoPicturesOrVideosShowsNoneOfTheLastOnes() throws Exception {
+        Main main = loggedInAndSynced();
+        File root = new File(Environment.getExternalStorageDirectory(), "Melvoza");
+        file(root, "Cardiomax 10mg/Pics/box.jpg");
+        file(root, "Cardiomax 10mg/Videos/launch.mp4");
+        new File(root, "Pedilax Syrup/Pics").mkdirs();
+        new File(root, "Pedilax Syrup/Videos").mkdirs();
+        Product_List_Details p = go(main, R.id.Products);
+        ListView list = p.findViewById(R.id.listAD_Branches);
+        Gallery pics = p.findViewById(R.id.imagesGallery), videos = p.findViewById(R.id.videosGallery);
+        tap(list, "Cardiomax 10mg");
+        assertEquals("1|1", pics.getCount() + "|" + videos.getCount());
+        tap(list, "Pedilax Syrup");
+        assertEquals("0|0", pics.getCount() + "|" + videos.getCount());
+        // no folders, nor the No Thumbnails ones
+        tap(list, "Dermacare Cream");
+        assertEquals("0|0", pics.getCount() + "|" + videos.getCount());
+    }
 }
