@@ -62,10 +62,15 @@ public class Breaks_custom_adapter extends ArrayAdapter<Breaks_cust_list> {
 			
 		}
 		else {
+			// a recycled header view gets back the row's own color and size
 			holder.breakName.setBackgroundColor(Color.TRANSPARENT);
+			holder.breakName.setTextColor(Color.BLACK);
+			holder.breakName.setTextSize(18);
 
 		
 			holder.doctorscount.setBackgroundColor(Color.TRANSPARENT);
+			holder.doctorscount.setTextColor(Color.BLACK);
+			holder.doctorscount.setTextSize(18);
 			
 
 		}

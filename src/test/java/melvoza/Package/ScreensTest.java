@@ -191,6 +191,13 @@ public class ScreensTest extends AppTestBase {
             rows += r.getbreakName().trim() + "=" + r.getdoctorscount() + ";";
         }
         assertEquals("Break Name=Doctor Count;Heliopolis=1;Nasr City=1;", rows);
+        // a row drawn in the header's recycled view looks as a new row does
+        View fresh = list.getAdapter().getView(1, null, list);
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        for (int id : new int[] { R.id.breaksName, R.id.doctorcount }) {
+            TextView a = fresh.findViewById(id), b = reused.findViewById(id);
+            assertEquals(a.getTextSize() + "|" + a.getCurrentTextColor(), b.getTextSize() + "|" + b.getCurrentTextColor());
+        }
         assertEquals(View.INVISIBLE, breaks.findViewById(R.id.doctor_list).getVisibility());
         list.performItemClick(null, 2, 2);
         assertEquals(View.VISIBLE, breaks.findViewById(R.id.doctor_list).getVisibility());
