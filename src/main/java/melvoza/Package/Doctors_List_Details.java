@@ -320,6 +320,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					// clinic's rows change.
 					long res = DB.update("Doctor_Clinic_Data", val, "ClinicSerial=?",
 							new String[] { Clinic_Serial.toString() });
+					DB.close();
 					
 					// Reloads the panel so FullLoc holds the new value for the next map launch.
 					Fill_Data(Clinic_Serial);
@@ -459,18 +460,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 							.getColumnIndex("Plannedvisitspermonth")));
 					// Only "0" and "1" change the label. Any other value leaves the text from the
 					// previously selected doctor.
-					if (c2.getString(c2.getColumnIndex("IsStuff"))
-							.equalsIgnoreCase("0"))
+					if ("0".equalsIgnoreCase(c2.getString(c2.getColumnIndex("IsStuff"))))
 						staff.setText("Not Stuff");
-					else if (c2.getString(c2.getColumnIndex("IsStuff"))
-							.equalsIgnoreCase("1"))
+					else if ("1".equalsIgnoreCase(c2.getString(c2.getColumnIndex("IsStuff"))))
 						staff.setText("Stuff");
 
 					classs.setText(c2.getString(c2.getColumnIndex("ClassName")));
-					// Keeps the part before the first space, dropping any time after the date.
-					Birth.setText(c2
-							.getString(c2.getColumnIndex("BirthDate"))
-							.toString().split(" ")[0]);
+					// Keeps the part before the first space, dropping any time after the date. No
+					// date shows nothing.
+					String birth = c2.getString(c2.getColumnIndex("BirthDate"));
+					Birth.setText(birth == null ? null : birth.split(" ")[0]);
 					
 					grade.setText(c2.getString(c2.getColumnIndex("Grade")));
 						proper.setText(c2.getString(c2.getColumnIndex("propervisitTime")));

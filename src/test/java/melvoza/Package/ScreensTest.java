@@ -241,6 +241,18 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
+    public void doctorWithNoBirthDateNorStaffFlagIsShownAndKeepsItsVersions() {
+        Main main = loggedInAndSynced();
+        db().execSQL("update Doctor_Clinic_Data set BirthDate = null, IsStuff = null, DoctorVersion = '-1', ClinicVersion = '-1'"
+                + " where DoctorSerial = ?", new Object[] { HANY });
+        Doctors_List_Details d = doctor(main, "Nasr City", "Cardiology", "Dr. Hany Fawzy");
+        assertEquals("10:00-12:00|", shown(d, R.id.proper, R.id.birthet));
+        type(d, R.id.mobileet, "01009998887");
+        click(d, R.id.update);
+        assertEquals("-1|-1", value("select DoctorVersion||'|'||ClinicVersion from Doctor_Clinic_Data where DoctorSerial = ?", HANY));
+    }
+
+    @Test
     public void newVisitSavesTheVisitAndItsProducts() {
         Doctors_List_Details d = doctor(loggedInAndSynced(), "Nasr City", "Cardiology", "Dr. Hany Fawzy");
         New_Visit v = go(d, R.id.addvisit);
