@@ -35,7 +35,7 @@ public class Change_Password extends Activity {
 			if(!isNetworkConnected()){
 				Toast.makeText(getApplicationContext(), "There is no connectivity ", Toast.LENGTH_LONG).show();
 			} else 	
-			if(newpass.getText().toString().trim().equalsIgnoreCase(newpass_confir.getText().toString().trim())){
+			if(newpass.getText().toString().trim().equals(newpass_confir.getText().toString().trim())){
 				String serial = null;
 				SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
 				try{
@@ -55,6 +55,8 @@ public class Change_Password extends Activity {
 							Toast.makeText(getApplicationContext(), "Changing password Failed", Toast.LENGTH_LONG).show();
 						}
 					}
+					else
+						c.close();
 				}catch (Exception e) {
 					Toast.makeText(getApplicationContext(), "Problem in Changeing Password", Toast.LENGTH_LONG).show();
 				}

@@ -379,6 +379,8 @@ public class ScreensTest extends AppTestBase {
         type(c, R.id.Note, "newpass1");
         type(c, R.id.qet, "newpass2");
         click(c, R.id.Addbtn);
+        type(c, R.id.qet, "NEWPASS1");
+        click(c, R.id.Addbtn);
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("User_ChangePassword")));
 
         type(c, R.id.Date, "wrong");
