@@ -39,12 +39,11 @@ Spinner spinner;
     	    	ContentValues vals = new ContentValues();
      			vals.put("servicetime", spinner.getSelectedItem().toString());	
      			// Each save inserts a new row rather than updating one. insert returns -1 on
-     			// failure, so the dialog appears and the database is closed only when the row was
-     			// written.
+     			// failure, so the dialog appears only when the row was written.
      			long a =DB.insert("setting", null, vals); 
+     			DB.close();
 	    		if(a>=1)
 	    		{
-	    			DB.close();
 	    			AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(SettingsActivity.this);
 	    		    dlgAlert.setMessage(getString(R.string.SaveText));
 	    	    	dlgAlert.setTitle(getString(R.string.SaveTitle));
