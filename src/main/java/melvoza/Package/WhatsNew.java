@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public class WhatsNew extends Activity {
 		ListView lv =   (ListView) findViewById(R.id.eventslist);
 		
 		ArrayList<String> Notification_History  = new ArrayList<String>() ;
-		 Cursor c2 ;
+		 Cursor c2 = null;
 		 
 		 // These lists are filled in cursor order, so a list position indexes all four alike.
 		 final ArrayList<String> Notification_History1  = new ArrayList<String>() ;
@@ -82,7 +83,11 @@ public class WhatsNew extends Activity {
 						
 					}});
 
-		}catch(Exception ex){};
+		}catch(Exception ex){
+			if (c2 != null) c2.close();
+			DB.close();
+			Toast.makeText(getApplicationContext(), "Problem in retriving Notifications", Toast.LENGTH_LONG).show();
+		};
 	}
 
 }
