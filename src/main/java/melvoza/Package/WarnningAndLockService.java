@@ -254,8 +254,9 @@ public class WarnningAndLockService extends Service {
 	{
 		Date VisitDate = null ;
 		SQLiteDatabase DB =  openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);			
-		// The cast decides which row is the "latest". Only that one row is read.
-		Cursor c = DB.rawQuery("SElECT EntryDate From Doctor_Visits ORDER BY CAST(EntryDate AS DATE) DESC LIMIT 1", null) ; 
+		// As text, the yyyy-MM-dd dates that New_Visit and Visits store sort in time order, so the
+		// latest visit comes first. Only that one row is read.
+		Cursor c = DB.rawQuery("SElECT EntryDate From Doctor_Visits ORDER BY CAST(EntryDate AS TEXT) DESC LIMIT 1", null) ; 
 		if(c.getCount() == 1 && c.moveToFirst())
 		{
 			String Date = c.getString(c.getColumnIndex("EntryDate")) ;

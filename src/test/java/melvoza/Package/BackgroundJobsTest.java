@@ -159,6 +159,13 @@ public class BackgroundJobsTest extends AppTestBase {
         sync(main); // Visit_Warning_Days 3, Sync_Warning_Days 7, Auto_Loggoff_Days 14
         warnAfter(0, 7 * DAY - MINUTE);
         assertEquals(Set.of(), warnings());
+        // visits of the same year: the latest one counts, whatever their order
+        db().execSQL("delete from Doctor_Visits");
+        db().execSQL("insert into Doctor_Visits(Serial, EntryDate) values('w', ?), ('v', ?)", new Object[] {
+                new SimpleDateFormat("yyyy-01-01 08:00:00", Locale.US).format(new Date()),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) });
+        run(WarnningAndLockService.class);
+        assertEquals(Set.of(), warnings());
         warnAfter(2, 7 * DAY + MINUTE);
         assertEquals(Set.of(1988), warnings());
         warnAfter(3, 14 * DAY - MINUTE);
