@@ -35,6 +35,7 @@ import melvoza.Package.US_Users.US_NotificationsDTOList;
  */
 public class Notification_Service extends Service
 {
+	Timer timer;
 	
 	@Override
 	public void onCreate()
@@ -51,7 +52,8 @@ public class Notification_Service extends Service
 
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		  Timer timer = new Timer();	
+		  if (timer != null) timer.cancel();
+		  timer = new Timer();	
 		try{
 			// TimerTask runs on the Timer's own background thread, so the database and network
 			// calls here are off the main thread.
@@ -180,6 +182,7 @@ public class Notification_Service extends Service
 	
 	}
 	public void onDestroy() {
+		if (timer != null) timer.cancel();
 		this.stopSelf();
 	}
 

@@ -29,6 +29,7 @@ import melvoza.Package.DTOs.DTOService;
  */
 public class UpdateProductImages extends Service {
 	SQLiteDatabase DB;
+	Timer timer;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -39,7 +40,8 @@ public class UpdateProductImages extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		// daily download of product images still waiting for an update
-		Timer timer = new Timer();
+		if (timer != null) timer.cancel();
+		timer = new Timer();
 		try
 		{
 			 TimerTask hourlyTask = new TimerTask () {
@@ -105,6 +107,7 @@ public class UpdateProductImages extends Service {
 	}
 	@Override
 	public void onDestroy() {
+		if (timer != null) timer.cancel();
 		super.onDestroy();
 	}
 	

@@ -35,6 +35,7 @@ public class WarnningAndLockService extends Service {
 	protected int Auto_Loggoff_Days  = 0 ;
 	protected int NotificationTime   = 0 ;
 	protected Boolean IsCalled = false;
+	Timer timer;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -50,7 +51,8 @@ public class WarnningAndLockService extends Service {
 				// Thresholds stay 0 unless Settings has exactly one row, and with 0 every check
 				// below fires on each run.
 				Get_Settings () ;
-				Timer timer = new Timer();
+				if (timer != null) timer.cancel();
+				timer = new Timer();
 				TimerTask hourlyTask = new TimerTask () {
 			      @Override
 			      public void run () {
@@ -157,6 +159,12 @@ public class WarnningAndLockService extends Service {
 			
 		}catch(SQLiteException e){Log.d("Ex",e.toString());}
 		
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (timer != null) timer.cancel();
+		super.onDestroy();
 	}
 	
 	/**

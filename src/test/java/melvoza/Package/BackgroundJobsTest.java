@@ -187,6 +187,18 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
+    public void stoppedServicesLeaveNoTimer() {
+        logIn(REP, REP_PASSWORD);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        for (Class<? extends Service> type : List.<Class<? extends Service>>of(Notification_Service.class,
+                UpdateProductImages.class, WarnningAndLockService.class))
+            // started by Main and again by the boot, then stopped by a sync
+            Robolectric.buildService(type, new Intent(app, type)).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer")));
+    }
+
+    @Test
     public void bootStartsTheServices() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
