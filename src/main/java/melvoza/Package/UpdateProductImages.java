@@ -80,6 +80,7 @@ public class UpdateProductImages extends Service {
 							   }	   	
 								 
 						   }
+						if (DB.isOpen()) DB.close();
 						}
 						  catch (JSONException e) {    
 						    DB.close();
@@ -112,16 +113,18 @@ public class UpdateProductImages extends Service {
 	}
 	
 	/**
-	 * Returns the Serials of products with WFI = 'true', an empty list if there are none, or null
-	 * if any exception occurs.
+	 * Returns the Serials of products with WFI = 'true', or an empty list if there are none or any
+	 * exception occurs.
 	 */
 	public List<String> GetSerials(SQLiteDatabase DB)
 	{
 		List<String> Serials;
+		SQLiteDatabase DB1 = null;
+		Cursor c = null;
 		try
 		{
-			SQLiteDatabase DB1 = openOrCreateDatabase("Melvoza", MODE_PRIVATE,null);  
-			Cursor c = DB1.rawQuery("SElECT Serial FROM Products where "
+			DB1 = openOrCreateDatabase("Melvoza", MODE_PRIVATE,null);  
+			c = DB1.rawQuery("SElECT Serial FROM Products where "
 					+ "WFI = 'true' ",null);
 			Serials= new ArrayList<String>();
 			if (c.moveToFirst()) {
@@ -137,7 +140,9 @@ public class UpdateProductImages extends Service {
 		}
 		catch (Exception e)
 		{
-			Serials = null; 
+			if (c != null) c.close();
+			if (DB1 != null) DB1.close();
+			Serials = new ArrayList<String>(); 
 		}
 		return Serials;
 	}
