@@ -106,13 +106,13 @@ public class Notification_Service extends Service
 										myIntent.putExtra("NotiDesc", data.Message__Get());
 										String Serial3= data.Serial__Get().toString();
 										myIntent.putExtra("Serial", Serial3);
-										// Intent equality ignores extras. A unique action keeps
-										// PendingIntent request code 0 from matching an earlier
-										// intent, so FLAG_UPDATE_CURRENT does not overwrite
-										// another notification's extras.
+										// Intent equality ignores extras. A unique action, and
+										// request code i within one poll, keep the PendingIntent
+										// from matching an earlier one, so FLAG_UPDATE_CURRENT
+										// does not overwrite another notification's extras.
 										myIntent.setAction("actionstring" + System.currentTimeMillis());
 										
-										  PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+										  PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), i, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 										  
 						                    myNotification.defaults |= Notification.DEFAULT_SOUND;
 						                    myNotification.flags |= Notification.FLAG_AUTO_CANCEL;
