@@ -53,8 +53,8 @@ public class New_Visit extends Activity {
 	String SelectedMedicalRepSerial = "";
 
 	/**
-	 * Static, so it outlives the activity; onStart empties it. Each entry matches the product row
-	 * at the same position plus one in rowItems.
+	 * Static, so it outlives the activity; onStart empties it while no product is added. Each entry
+	 * matches the product row at the same position plus one in rowItems.
 	 */
 	public static List<String> Product_Serial = new ArrayList<String>();
 
@@ -110,11 +110,12 @@ public class New_Visit extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				// Position 0 is the "Select Double Visit type" placeholder with an empty serial,
-				// so selecting it does not change the stored serial.
+				// so selecting it clears the stored serial.
 				if (arg2 != 0) {
 					SelectedMedicalRepSerial = MedicalRepsSerials.get(arg2)
 							.toString();
-				}
+				} else
+					SelectedMedicalRepSerial = "";
 			}
 
 			@Override
@@ -138,7 +139,9 @@ public class New_Visit extends Activity {
 		add_Quant.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Product_IDs and productArray are filled in the same order, so the spinner
-				// position indexes both.
+				// position indexes both; with no product there is nothing to add.
+				if (Product_IDs.isEmpty())
+					return;
 				Product_Serial.add(Product_IDs.get(products
 						.getSelectedItemPosition())); // save product Serial
 				Add_Product_To_List(Product_Serial.get(Product_Serial.size()
@@ -268,6 +271,7 @@ public class New_Visit extends Activity {
 								Toast.LENGTH_LONG).show();
 						New_Visit.this.finish();
 					}
+					DB.close();
 				} catch (Exception ex) {
 					Toast.makeText(getApplicationContext(),
 							"Error While Saving New Visit ",
@@ -280,9 +284,10 @@ public class New_Visit extends Activity {
 
 	protected void onStart() {
 		super.onStart();
-		// Clears the static list each time the activity starts, so serials from an earlier visit
-		// screen are not counted.
-		Product_Serial = new ArrayList<String>();
+		// Clears the static list when the activity starts with no product added, so serials from an
+		// earlier visit screen are not counted and those of this one are kept.
+		if (rowItems.size() == 1)
+			Product_Serial = new ArrayList<String>();
 	}
 
 	// the call back received when the user "sets" the date in the dialog

@@ -109,8 +109,8 @@ public class Visit_History extends Activity {
         	    
                 SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
                 
-                // If several types match, the last Name wins. If none match, MR_2 keeps the text
-                // from the previously picked visit.
+                // If several types match, the last Name wins. If none match, MR_2 stays empty.
+                MR_2.setText("");
                 Cursor c2 = DB.rawQuery("Select Name From DoubleVisitsTypes where Serial=?", new String[] { String.valueOf(DoubleVisitsTypesSerial.get(arg2)) });
     			if (c2.moveToFirst()) {
                     while (c2.isAfterLast() == false) {

@@ -48,7 +48,7 @@ public class Visit_custom_adapter extends ArrayAdapter<Visit_cust_list>{
                    context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       
        // Views are reused through the holder. A reused view may have been the header, so the
-       // non-header branch resets the row background to transparent.
+       // non-header branch resets the row and text backgrounds to transparent and the text to black.
        if (convertView == null) {
            convertView = mInflater.inflate(R.layout.new_visit_custom_list, null);
            holder = new ViewHolder();
@@ -98,6 +98,14 @@ public class Visit_custom_adapter extends ArrayAdapter<Visit_cust_list>{
        else{
     	   
     	   convertView.setBackgroundColor(Color.TRANSPARENT);
+    	   holder.gifts.setBackgroundColor(Color.TRANSPARENT);
+    	   holder.sample.setBackgroundColor(Color.TRANSPARENT);
+    	   holder.comment.setBackgroundColor(Color.TRANSPARENT);
+    	   holder.Product.setBackgroundColor(Color.TRANSPARENT);
+    	   holder.gifts.setTextColor(Color.BLACK);
+    	   holder.Product.setTextColor(Color.BLACK);
+    	   holder.sample.setTextColor(Color.BLACK);
+    	   holder.comment.setTextColor(Color.BLACK);
     	   
     	   Gravity g=new Gravity();
     	   g=null;

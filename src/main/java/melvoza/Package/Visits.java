@@ -135,7 +135,9 @@ public class Visits extends Activity {
 			public void onClick(View v) {
 	        	
 				// An empty name means the spinner has not reported a selection yet, so the first
-				// product is used.
+				// product is used; with no product there is nothing to add.
+				if(productArray.size()==0)
+					return;
 				if(Product_name.equalsIgnoreCase("")){
 					productArray2.add(productArray.get(0));
 					productArraySerials_2.add(Product_IDs.get(0));
@@ -215,6 +217,7 @@ public class Visits extends Activity {
 					        	Toast.makeText(getApplicationContext(), "Done", Toast.LENGTH_LONG).show();
 					        
 					        }
+					        DB.close();
 					        finish();
 						}
 						else{
@@ -235,7 +238,7 @@ public class Visits extends Activity {
 	
 	/**
 	 * Returns "longitude , latitude", longitude first, from the last known fix of the best enabled
-	 * provider.
+	 * provider, or "" when there is no enabled provider or no fix.
 	 */
 	public String Get_Entry_Location(){
 		LocationManager locationManager =(LocationManager)getSystemService(LOCATION_SERVICE);
@@ -243,7 +246,11 @@ public class Visits extends Activity {
 
         String bestPro = locationManager.getBestProvider(cri, true);
 
+        if (bestPro == null)
+        	return "";
         Location location = locationManager.getLastKnownLocation(bestPro);
+        if (location == null)
+        	return "";
         
        return Double.toString(location.getLongitude()) + " , " + Double.toString(location.getLatitude());
 		

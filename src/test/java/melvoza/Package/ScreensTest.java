@@ -291,6 +291,69 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
+    public void newVisitKeepsItsProductsWhenTheAppIsLeftAndResumed() {
+        Doctors_List_Details d = doctor(loggedInAndSynced(), "Nasr City", "Cardiology", "Dr. Hany Fawzy");
+        click(d, R.id.addvisit);
+        ActivityController<New_Visit> screen = follow(nextStarted(d));
+        New_Visit v = screen.get();
+        for (int i = 0; i < 2; i++) {
+            select(v, R.id.prod_sp, i);
+            click(v, R.id.add1);
+        }
+        screen.pause().stop().restart().start().resume();
+        ListView list = v.findViewById(R.id.prodlst);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.remove).performClick();
+        type(v, R.id.Note, "came back");
+        click(v, R.id.sendbtn);
+        assertTrue(v.isFinishing());
+        String visit = value("select Serial from Doctor_Visits where Report = 'came back'");
+        assertEquals(PRODUCTS[0], value("select group_concat(Product_Serial) from Visits_Products where Visit_Serial = ?", visit));
+    }
+
+    @Test
+    public void visitScreensAddNothingWithoutProducts() {
+        Doctors_List_Details d = doctor(loggedInAndSynced(), "Nasr City", "Cardiology", "Dr. Hany Fawzy");
+        db().delete("Products", null, null);
+        New_Visit v = go(d, R.id.addvisit);
+        click(v, R.id.add1);
+        assertNull(((ListView) v.findViewById(R.id.prodlst)).getAdapter());
+        button(d, R.string.openvisit).performClick();
+        Visits visits = (Visits) follow(nextStarted(d)).get();
+        click(visits, R.id.addproduct);
+        assertNull(((ListView) visits.findViewById(R.id.listView2)).getAdapter());
+    }
+
+    /** The device has no last known fix. */
+    static void noFix(Context app) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders())
+            shadowOf(lm).setLastKnownLocation(provider, null);
+    }
+
+    @Test
+    public void visitWithoutAFixIsSavedAndItsHistoryShowsOnlyItsOwnType() {
+        Doctors_List_Details d = doctor(loggedInAndSynced(), "Nasr City", "Cardiology", "Dr. Hany Fawzy");
+        button(d, R.string.openvisit).performClick();
+        Visits v = (Visits) follow(nextStarted(d)).get();
+        click(v, R.id.addproduct);
+        type(v, R.id.gifts, "1");
+        type(v, R.id.Sample, "2");
+        type(v, R.id.quntyet, "no signal");
+        noFix(app);
+        click(v, R.id.visit);
+        assertTrue(v.isFinishing());
+        assertEquals("", value("select EntryGPS from Doctor_Visits where Report = 'no signal'"));
+
+        button(d, R.string.ViewHistory).performClick();
+        Visit_History h = (Visit_History) follow(nextStarted(d)).get();
+        ListView list = h.findViewById(R.id.listsa1);
+        tap(list, "01/15/2024");
+        assertEquals("Area Manager", shown(h, R.id.MR_2));
+        tap(list, shown(v, R.id.visitdateet));
+        assertEquals("no signal|", shown(h, R.id.textView3, R.id.MR_2));
+    }
+
+    @Test
     public void visitReportNeedsProductsGiftsAndSamplesAndIsSent() {
         Main main = loggedInAndSynced();
         Doctors_List_Details d = doctor(main, "Nasr City", "Cardiology", "Dr. Hany Fawzy");
