@@ -375,6 +375,7 @@ public class New_Pharmacies extends Activity {
 						int i = (int) DB.insert("Pharmacies", null, vals);
 
 						if (i < 1) {
+							DB.close();
 							Toast.makeText(getApplicationContext(),
 									"Failed",
 									Toast.LENGTH_LONG).show();
@@ -510,6 +511,7 @@ public class New_Pharmacies extends Activity {
 									PhrmTransaction = c.getString(c
 											.getColumnIndex("Serial"));
 								}
+								c.close();
 
 								c = DB.rawQuery(
 										"SElECT MedicalRepsSerial FROM User",
@@ -518,6 +520,7 @@ public class New_Pharmacies extends Activity {
 									Medical_rep_Serial = c.getString(c
 											.getColumnIndex("MedicalRepsSerial"));
 								}
+								c.close();
 								
 								vals = new ContentValues();
 								String Phrm_trans_Serial = UUID.randomUUID()
@@ -605,6 +608,8 @@ public class New_Pharmacies extends Activity {
 							}
 
 							// This runs whether or not any order or inventory rows were written.
+							if (DB.isOpen())
+								DB.close();
 							DB = openOrCreateDatabase("Melvoza",
 									SQLiteDatabase.OPEN_READWRITE, null);
 
@@ -639,6 +644,7 @@ public class New_Pharmacies extends Activity {
 							}
 
 							c.close();
+							DB.close();
 							finish();
 						}
 					}
@@ -717,6 +723,9 @@ public class New_Pharmacies extends Activity {
 			int x) {
 		Phrm_cust_list item;
 		phrm_custom_adapter adapter = null;
+		// with no product there is nothing to add
+		if (Sp.getSelectedItem() == null)
+			return;
 		// x selects the list: 0 is order with product and Product_Serial1, 1 is inventory with
 		// product1 and Product_Serial2. Any other value sets a null adapter.
 		if (x == 0) {

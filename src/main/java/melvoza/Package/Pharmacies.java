@@ -360,11 +360,13 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 						}
 
 						else {
+							DB.close();
 							Toast.makeText(getApplicationContext(), "Failed",
 									Toast.LENGTH_LONG).show();
 						}
 
 					} catch (Exception e) {
+						DB.close();
 						Toast.makeText(getApplicationContext(), e.toString(),
 								Toast.LENGTH_LONG).show();
 					}
@@ -422,12 +424,14 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 								PhrmTransaction = c.getString(c
 										.getColumnIndex("Serial"));
 							}
+							c.close();
 
 							c = DB.rawQuery("SElECT Serial FROM User", null);
 							if (c.moveToFirst()) {
 								Medical_rep_Serial = c.getString(c
 										.getColumnIndex("Serial"));
 							}
+							c.close();
 
 							ContentValues vals1 = new ContentValues();
 
@@ -469,11 +473,13 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 						}
 
 						else {
+							DB.close();
 							Toast.makeText(getApplicationContext(), "Failed",
 									Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {
+						DB.close();
 						Toast.makeText(getApplicationContext(), e.toString(),
 								Toast.LENGTH_SHORT).show();
 					}
@@ -514,7 +520,8 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 
 	/**
 	 * Returns the last known fix from the best enabled provider as "longitude , latitude"; e.g.
-	 * longitude 31.25 and latitude 30.05 give "31.25 , 30.05". It is called once per inserted row,
+	 * longitude 31.25 and latitude 30.05 give "31.25 , 30.05", or "" when there is no enabled
+	 * provider or no fix. It is called once per inserted row,
 	 * so the pharmacy and transaction rows may hold different readings.
 	 */
 	public String Get_Entry_Location() {
@@ -522,7 +529,11 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 				.getSystemService(android.content.Context.LOCATION_SERVICE);
 		Criteria criteria = new Criteria();
 		String bestProvider = locationManager.getBestProvider(criteria, true);
+		if (bestProvider == null)
+			return "";
 		Location location = locationManager.getLastKnownLocation(bestProvider);
+		if (location == null)
+			return "";
 		return Double.toString(location.getLongitude()) + " , "
 				+ Double.toString(location.getLatitude());
 	}
@@ -560,7 +571,9 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 	 */
 	private void Add_Product_To_List(Spinner Sp, ListView lst, EditText qtyet,
 			int x) {
-		// fill data
+		// fill data; with no product there is nothing to add
+		if (Sp.getSelectedItem() == null)
+			return;
 		phrm_custom_adapter adapter = null;
 		if (x == 0) {
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -163,6 +165,42 @@ public class ScreensFormsTest extends AppTestBase {
                 + PRODUCTS[0] + "|5", value("select p.Location||'|'||p.EntryGps||'|'||t.TransactionType||'|'||t.MedicalRepSerial||'|'||"
                 + "d.ProductSerial||'|'||d.QTY from Pharmacies p join Pharmacies_Transaction t on t.Pharmacy_Serial = p.Serial"
                 + " join Pharmacies_Transaction_Details d on d.PharmacyTranctionSerial = t.Serial where p.Name = 'Delta Pharmacy'"));
+    }
+
+    @Test
+    public void olderPharmacyScreenSavesWithoutAFixAndShowsItsRowsInBlack() {
+        Main main = loggedInAndSynced();
+        Pharmacies ph = open(Pharmacies.class, new Intent(app, Pharmacies.class));
+        type(ph, R.id.phnameet, "Delta Pharmacy");
+        type(ph, R.id.phaddresset, "8 Tahrir St");
+        type(ph, R.id.quntyet, "5");
+        click(ph, R.id.Addbtn);
+        // the header's view, recycled for the product's row
+        ListView list = ph.findViewById(R.id.prodlst);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.product)).getCurrentTextColor());
+
+        click(ph, R.id.addlocation);
+        shadowOf(ph).receiveResult(nextStarted(ph), Activity.RESULT_OK,
+                new Intent().putExtra("long", "31.23").putExtra("latt", "30.04"));
+        noFix(app);
+        click(ph, R.id.Save);
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        assertEquals("|", value("select p.EntryGps||'|'||t.EntryGps from Pharmacies p join Pharmacies_Transaction t"
+                + " on t.Pharmacy_Serial = p.Serial where p.Name = 'Delta Pharmacy'"));
+
+        // no products: the pharmacy screens add nothing
+        db().delete("Products", null, null);
+        ph = open(Pharmacies.class, new Intent(app, Pharmacies.class));
+        type(ph, R.id.quntyet, "5");
+        click(ph, R.id.Addbtn);
+        assertNull(((ListView) ph.findViewById(R.id.prodlst)).getAdapter());
+        BreakDetails breaks = go(main, R.id.Doctors);
+        shadowOf(breaks).clickMenuItem(R.id.Phramacies);
+        New_Pharmacies newPh = (New_Pharmacies) follow(nextStarted(breaks)).get();
+        type(newPh, R.id.quntyet, "5");
+        click(newPh, R.id.Addbtn);
+        assertNull(((ListView) newPh.findViewById(R.id.prodlst)).getAdapter());
     }
 
     @Test
