@@ -76,6 +76,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** No fix on any provider. */
+    void noFix() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders())
+            shadowOf(lm).setLastKnownLocation(provider, null);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

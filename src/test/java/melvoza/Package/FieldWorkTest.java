@@ -70,11 +70,6 @@ public class FieldWorkTest extends AppTestBase {
         return rows;
     }
 
-    void noFix() {
-        for (String provider : locations().getAllProviders())
-            shadowOf(locations()).setLastKnownLocation(provider, null);
-    }
-
     /** Main's Nearest button: the list of the screen it opens. */
     static ListView nearest(Main main) {
         click(main, R.id.Nearest);

@@ -183,7 +183,7 @@ public class ScreensFormsTest extends AppTestBase {
         click(ph, R.id.addlocation);
         shadowOf(ph).receiveResult(nextStarted(ph), Activity.RESULT_OK,
                 new Intent().putExtra("long", "31.23").putExtra("latt", "30.04"));
-        noFix(app);
+        noFix();
         click(ph, R.id.Save);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertEquals("|", value("select p.EntryGps||'|'||t.EntryGps from Pharmacies p join Pharmacies_Transaction t"

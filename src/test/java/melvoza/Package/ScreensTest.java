@@ -323,13 +323,6 @@ public class ScreensTest extends AppTestBase {
         assertNull(((ListView) visits.findViewById(R.id.listView2)).getAdapter());
     }
 
-    /** The device has no last known fix. */
-    static void noFix(Context app) {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : lm.getAllProviders())
-            shadowOf(lm).setLastKnownLocation(provider, null);
-    }
-
     @Test
     public void visitWithoutAFixIsSavedAndItsHistoryShowsOnlyItsOwnType() {
         Doctors_List_Details d = doctor(loggedInAndSynced(), "Nasr City", "Cardiology", "Dr. Hany Fawzy");
@@ -339,7 +332,7 @@ public class ScreensTest extends AppTestBase {
         type(v, R.id.gifts, "1");
         type(v, R.id.Sample, "2");
         type(v, R.id.quntyet, "no signal");
-        noFix(app);
+        noFix();
         click(v, R.id.visit);
         assertTrue(v.isFinishing());
         assertEquals("", value("select EntryGPS from Doctor_Visits where Report = 'no signal'"));
