@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ParseException;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
@@ -56,8 +57,8 @@ public class SynC_Functions {
 		boolean result = false;
 		try {
 
-			Dto.getData(Us, "User_Login/" + UserName.trim().toLowerCase() + "/"
-					+ Password);
+			Dto.getData(Us, "User_Login/" + Uri.encode(UserName.trim().toLowerCase()) + "/"
+					+ Uri.encode(Password));
 
 		} catch (ParseException e) {
 
@@ -291,8 +292,8 @@ public class SynC_Functions {
 			JSONException, java.text.ParseException {
 		US_Users__UsersListViewDTO Us = new US_Users__UsersListViewDTO();
 		DTOService Dto = new DTOService();
-		Dto.getData(Us, "User_ChangePassword/" + Serial + "/" + Old_Password
-				+ "/" + Password);
+		Dto.getData(Us, "User_ChangePassword/" + Serial + "/" + Uri.encode(Old_Password)
+				+ "/" + Uri.encode(Password));
 		Boolean b;
 		if (!Us.Name__Get().trim().equalsIgnoreCase("null")) {
 			DB.delete("User", null, null);

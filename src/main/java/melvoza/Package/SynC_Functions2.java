@@ -3,6 +3,7 @@ package melvoza.Package;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 
@@ -210,8 +211,8 @@ public class SynC_Functions2 {
 		US_Users__UsersListViewDTO Us = new US_Users__UsersListViewDTO();
 		DTOService Dto = new DTOService();
 		Dto.getData(Us,
-				"User_ChangePassword/" + Serial + "/" + Old_Password + "/"
-						+ Password);
+				"User_ChangePassword/" + Serial + "/" + Uri.encode(Old_Password) + "/"
+						+ Uri.encode(Password));
 		Boolean ok;
 		
 		if (!Us.Name__Get().trim().equalsIgnoreCase("null")) {

@@ -425,6 +425,8 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void changePasswordOnTheServer() {
+        // a space, a slash and a '#' go to the service as typed
+        String newPassword = "new pass/#1";
         Main main = logIn(REP, REP_PASSWORD);
         click(main, R.id.loginbutton1);
         confirmDialog();
@@ -432,7 +434,7 @@ public class ScreensTest extends AppTestBase {
         Change_Password c = go(follow(nextStarted(main)).get(), R.id.changepassword);
         type(c, R.id.quntyet, REP);
         type(c, R.id.Date, REP_PASSWORD);
-        type(c, R.id.Note, "newpass1");
+        type(c, R.id.Note, newPassword);
         type(c, R.id.qet, "newpass2");
         click(c, R.id.Addbtn);
         type(c, R.id.qet, "NEWPASS1");
@@ -440,7 +442,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("User_ChangePassword")));
 
         type(c, R.id.Date, "wrong");
-        type(c, R.id.qet, "newpass1");
+        type(c, R.id.qet, newPassword);
         click(c, R.id.Addbtn);
         assertEquals("Changing password Failed", ShadowToast.getTextOfLatestToast());
         assertEquals(REP_PASSWORD, password());
@@ -448,7 +450,7 @@ public class ScreensTest extends AppTestBase {
         type(c, R.id.Date, REP_PASSWORD);
         click(c, R.id.Addbtn);
         assertEquals("Password Changed", ShadowToast.getTextOfLatestToast());
-        assertEquals("newpass1", password());
-        assertNotNull(logIn(REP, "newpass1"));
+        assertEquals(newPassword, password());
+        assertNotNull(logIn(REP, newPassword));
     }
 }
