@@ -791,7 +791,7 @@ public class SynC_Functions {
 						return true;
 					} else {
 						count3 += JsonStringSize2;
-						Doctors_SyncVisitsProducts_Partial(DB, serial,
+						return Doctors_SyncVisitsProducts_Partial(DB, serial,
 								SyncSerial);
 					}
 				}
@@ -916,7 +916,7 @@ public class SynC_Functions {
 					}
 					else{
 						count2+=JsonStringSize2;
-						Doctors_SyncDoctorVisits_Partial(DB,serial,SyncSerial); 	
+						return Doctors_SyncDoctorVisits_Partial(DB,serial,SyncSerial); 	
 					}									
 				}
 			}
@@ -1532,7 +1532,7 @@ public class SynC_Functions {
 						return true;
 					} else {
 						count += JsonStringSize;
-						Doctor_Clinic_Sync_Partial(DB, serial, SyncSerial);
+						return Doctor_Clinic_Sync_Partial(DB, serial, SyncSerial);
 					}
 				}
 			}

@@ -1432,7 +1432,7 @@ public class SynC_Functions2 {
 						return true;
 					else {
 						count = count + JsonStringSize;
-						Doctor_Clinic_Sync_Partial(DB, serial,SyncSerial);
+						return Doctor_Clinic_Sync_Partial(DB, serial,SyncSerial);
 					}
 				}
 			}
