@@ -151,7 +151,8 @@ public class Main extends Activity {
 
 				                 	
 				            		// Not cancelable, so the user cannot dismiss it while the
-				            		// worker thread runs. Both result branches dismiss it.
+				            		// worker thread runs. Both result branches and the catch
+				            		// dismiss it.
 				            		final ProgressDialog   Pdialog = new ProgressDialog(Main.this);
 
 				            		Pdialog.setMessage("Loading ....");
@@ -189,12 +190,12 @@ public class Main extends Activity {
 				                 		@Override
 				                 		public void run() {
 				                 			
+				                 			// The "Melvoza" database is opened here and passed to
+				                 			// Sync_Now. Each result branch and the catch close it.
+				                 			SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 				                 			try{
 				                 				
 				                 				
-				                 				// The "Melvoza" database is opened here and passed to
-				                 				// Sync_Now. Each result branch closes it.
-				                 				SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 							      			    
 				                 				
 				                 				// The image, notification and warning/lock services
@@ -255,10 +256,17 @@ public class Main extends Activity {
 						                 				startService(S55);	
 				                 				}
 				                 					
-				                 			} catch (ParseException e) {
+				                 			} catch (ParseException | JSONException e) {
 				                 				e.printStackTrace();
-				                 			} catch (JSONException e) {
-				                 				e.printStackTrace();
+				                 				// A sync that throws fails as a false result does.
+				                 				openOrCreateDatabase.close();
+				                 				Message msg = handler.obtainMessage();
+				                 				msg.arg1=2;
+				                 				msg.sendToTarget();
+				                 				Pdialog.dismiss();
+				                 				startService(S11);
+				                 				startService(S111);
+				                 				startService(S55);
 				                 			}
 				                 			
 				                 		}
@@ -351,10 +359,10 @@ public class Main extends Activity {
 				                 		@Override
 				                 		public void run() {
 				                 			
+				                 			SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 				                 			try{
 				                 				
 				                 				
-				                 				SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 							      			    
 				                 				
 				                 				stopService(S11);	
@@ -415,10 +423,17 @@ public class Main extends Activity {
 						                 				startService(S55);	
 				                 				}
 				                 					
-				                 			} catch (ParseException e) {
+				                 			} catch (ParseException | JSONException e) {
 				                 				e.printStackTrace();
-				                 			} catch (JSONException e) {
-				                 				e.printStackTrace();
+				                 				// A sync that throws fails as a false result does.
+				                 				openOrCreateDatabase.close();
+				                 				Message msg = handler.obtainMessage();
+				                 				msg.arg1=2;
+				                 				msg.sendToTarget();
+				                 				Pdialog.dismiss();
+				                 				startService(S11);
+				                 				startService(S111);
+				                 				startService(S55);
 				                 			}
 				                 			
 				                 		}

@@ -1,6 +1,7 @@
 package melvoza.Package;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,13 +16,19 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.ServiceStandIn;
 
 /** Main's Sync and Sync New, and Main_Page's Sync, against the service stand-in. */
 public class SyncTest extends AppTestBase {
@@ -175,6 +182,29 @@ public class SyncTest extends AppTestBase {
         assertEquals(3, count("select * from Products"));
         assertEquals("01/01/2024 00:00:00", value("select LastSyncDate from LastSync"));
         assertNull(findOrNull("DoctorVisits", "Serial", "visit-4"));
+    }
+
+    @Test
+    public void aServiceThatFailsAfterTheStartEndsTheSyncWithItsMessage() throws Exception {
+        Main main = logIn(REP, REP_PASSWORD);
+        // the service grants the start of the sync and then answers every call with an error
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", ServiceStandIn.DEFAULT_PORT), 0);
+        failing.createContext("/", ex -> {
+            boolean start = ex.getRequestURI().getPath().startsWith("/StartNewSync/");
+            ex.sendResponseHeaders(start ? 200 : 503, start ? 4 : -1);
+            ex.getResponseBody().write(start ? "true".getBytes() : new byte[0]);
+            ex.close();
+        });
+        failing.start();
+        try {
+            // sync() returns only once the toast is shown and UpdateProductImages was started again
+            assertEquals(FAILED, sync(main));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            failing.stop(0);
+            server = ServiceStandIn.start(ServiceStandIn.DEFAULT_PORT);
+        }
     }
 
     @Test
