@@ -2,6 +2,7 @@ package melvoza.Package;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -96,9 +97,6 @@ public class Main_Page extends Activity {
 	               public void onClick(View v) {
 	            	   
 	               SynC_Functions sync = new SynC_Functions();
-	               // The database is opened as soon as the button is clicked, before the network
-	               // check and before the user answers the dialog.
-	               SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 						    
 	               if(!isNetworkConnected()){
 				        AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(main1);
@@ -121,26 +119,43 @@ public class Main_Page extends Activity {
 				     dlgAlert.setPositiveButton("Sync Now",
 				             new DialogInterface.OnClickListener() {
 				                 public void onClick(DialogInterface dialog, int which) {
-				                     // Sync_Now runs here on the main thread inside the dialog
-				                     // callback, so the screen does not respond until it returns.
+				                     // Sync_Now runs on its own thread, as in Main, so that the screen
+				                     // still responds; its toasts are shown on the main thread. The
+				                     // dialog, not cancelable, keeps a second sync from starting meanwhile.
+				                     final ProgressDialog Pdialog = new ProgressDialog(main1);
+				                     Pdialog.setMessage("Loading ....");
+				                     Pdialog.setCancelable(false);
+				                     Pdialog.show();
+				                     new Thread(new Runnable() {
+				                     public void run() {
+				                     SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 				                     try{
 				                    	 if(sync.Sync_Now(android_id, Login.Serial, Login.name,getApplicationContext(),openOrCreateDatabase) ) {                    						
 			               					openOrCreateDatabase.close();
 			                 			        
-			               					Toast.makeText(main1, "Sync Complete", Toast.LENGTH_LONG).show();
+			               					runOnUiThread(new Runnable() { public void run() {
+			               						Toast.makeText(main1, "Sync Complete", Toast.LENGTH_LONG).show();
+			               					}});
 			                                		
 			                 				 
 			                 				}else{
-			                 					Toast.makeText(getApplicationContext(), " Sync Falied Try Again ... ", Toast.LENGTH_LONG).show();
+			                 					runOnUiThread(new Runnable() { public void run() {
+			                 						Toast.makeText(getApplicationContext(), " Sync Falied Try Again ... ", Toast.LENGTH_LONG).show();
+			                 					}});
 			                 				}
 			                                
 			                                openOrCreateDatabase.close();
 				                 			
-				                 		} catch (ParseException e) {
+				                 		} catch (ParseException | JSONException e) {
 				                 				e.printStackTrace();
-				                 		} catch (JSONException e) {
-				                 				e.printStackTrace();
+				                 				openOrCreateDatabase.close();
+				                 				runOnUiThread(new Runnable() { public void run() {
+				                 					Toast.makeText(getApplicationContext(), " Sync Falied Try Again ... ", Toast.LENGTH_LONG).show();
+				                 				}});
 				                 		}	
+				                     Pdialog.dismiss();
+				                     }
+				                     }).start();
 	            		
 
 				                 }
@@ -236,11 +251,10 @@ public class Main_Page extends Activity {
 
     /******** Function is to check WIFI or Internet connection **************/
   	public boolean isNetworkConnected() {
-  		// An active network that is not yet connected still counts as connected here.
   		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
   		NetworkInfo ni = cm.getActiveNetworkInfo();
   		// if no network is available networkInfo will be null
-  		if (ni != null) {
+  		if (ni != null && ni.isConnected()) {
   	    	return true;
   	    }
   	    return false;

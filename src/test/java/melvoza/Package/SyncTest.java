@@ -270,7 +270,7 @@ public class SyncTest extends AppTestBase {
     }
 
     @Test
-    public void mainPagesSyncRunsOnTheScreenItself() {
+    public void mainPagesSyncRunsOffTheScreensThread() {
         logIn(REP, REP_PASSWORD);
         // nothing in the app opens Main_Page: it is opened here as the manifest allows
         Main_Page page = open(Main_Page.class, new Intent(app, Main_Page.class));
@@ -278,6 +278,10 @@ public class SyncTest extends AppTestBase {
         click(page, R.id.Sync);
         confirmDialog();
         idle(); // the dialog's button runs its listener through the main looper
+        // the listener has returned before the sync ended: the screen shows its progress dialog
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Sync Complete", ShadowToast.getTextOfLatestToast());
         assertEquals(2, count("select * from Doctor_Clinic_Data"));
         assertEquals(1, count("select * from LastSync"));
