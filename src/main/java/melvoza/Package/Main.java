@@ -630,12 +630,10 @@ public class Main extends Activity {
  
     /******** Function is to check WIFI or Internet connection **************/
   	public boolean isNetworkConnected() {
-  		// This returns true whenever an active network exists. It does not call isConnected(), so
-  		// a network that is still connecting also counts.
   		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
   		NetworkInfo ni = cm.getActiveNetworkInfo();
   		// if no network is available networkInfo will be null
-  		if (ni != null) {
+  		if (ni != null && ni.isConnected()) {
   	    	return true;
   	    }
   	    return false;
