@@ -114,15 +114,15 @@ public class SynC_Functions {
 		String response = "";
 
 		try {
-			// Read the entity content as UTF-8 text, sized by the declared content length
+			// Read the entity content as UTF-8 text; the declared length is -1 when unknown
 			int length = (int) entity.getContentLength();
-			StringBuffer sb = new StringBuffer(length);
+			StringBuffer sb = new StringBuffer(Math.max(length, 16));
 			InputStreamReader isr = new InputStreamReader(
 					entity.getContent(), "UTF-8");
 
-			char[] buff = new char[length];
+			char[] buff = new char[1024];
 			int cnt;
-			while ((cnt = isr.read(buff, 0, length - 1)) > 0) {
+			while ((cnt = isr.read(buff, 0, buff.length)) > 0) {
 				sb.append(buff, 0, cnt);
 			}
 

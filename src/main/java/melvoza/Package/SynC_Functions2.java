@@ -45,13 +45,13 @@ public class SynC_Functions2 {
 
 		try {
 			int length = (int) entity.getContentLength();
-			StringBuffer sb = new StringBuffer(length);
+			StringBuffer sb = new StringBuffer(Math.max(length, 16));
 			InputStreamReader isr = new InputStreamReader(entity.getContent(),
 					"UTF-8");
 
-			char[] buff = new char[length];
+			char[] buff = new char[1024];
 			int cnt;
-			while ((cnt = isr.read(buff, 0, length - 1)) > 0) {
+			while ((cnt = isr.read(buff, 0, buff.length)) > 0) {
 				sb.append(buff, 0, cnt);
 			}
 
