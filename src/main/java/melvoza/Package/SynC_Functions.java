@@ -311,6 +311,7 @@ public class SynC_Functions {
 			val.put("IsDeleted", "0");
 			val.put("Logged", "0");
 			val.put("Old_Password", "");
+			val.put("EmailManager", Us.EmailManager__Get());
 			if (DB.insert("User", null, val) == 1) {
 				b = true;
 			} else {

@@ -230,6 +230,7 @@ public class SynC_Functions2 {
 			val.put("IsDeleted", "0");
 			val.put("Logged", "0");
 			val.put("Old_Password", "");
+			val.put("EmailManager", Us.EmailManager__Get());
 			ok = (DB.insert("User", null, val) == 1L) ? true : false;
 		}
 		else

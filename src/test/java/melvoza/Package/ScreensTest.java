@@ -451,6 +451,7 @@ public class ScreensTest extends AppTestBase {
         click(c, R.id.Addbtn);
         assertEquals("Password Changed", ShadowToast.getTextOfLatestToast());
         assertEquals(newPassword, password());
+        assertEquals("omar.khaled@melvoza.example", value("select EmailManager from User"));
         assertNotNull(logIn(REP, newPassword));
     }
 }
