@@ -365,7 +365,7 @@ public class DO_DoctorClinicData__DoctorClinicsDataListViewDTOBase
 		// getBoolean also accepts the strings "true" and "false"; any other value throws.
 		IsStuff__Set(jsonData.getBoolean("IsStuff"));
 		Grade__Set(jsonData.getString("Grade"));
-		SpecialitySerial__Set(UUID.fromString(jsonData.getString("SpecialitySeria")));
+		SpecialitySerial__Set(UUID.fromString(jsonData.getString("SpecialitySerial")));
 		SpecialityName__Set(jsonData.getString("SpecialityName"));
 		ClassesSerial__Set(UUID.fromString(jsonData.getString("ClassesSerial")));
 		ClassName__Set(jsonData.getString("ClassName"));
@@ -379,13 +379,13 @@ public class DO_DoctorClinicData__DoctorClinicsDataListViewDTOBase
 		LocationLat__Set(jsonData.getString("LocationLat"));
 		LocationLong__Set(jsonData.getString("LocationLong"));
 		FullLocation__Set(jsonData.getString("FullLocation"));
-		CLinicTypeSerial__Set(UUID.fromString(jsonData.getString("CLinicTypeSerial")));
-		ProperVisitTime__Set(jsonData.getString("ProperVisitTime"));
+		CLinicTypeSerial__Set(UUID.fromString(jsonData.getString("ClinicTypeSerial")));
+		ProperVisitTime__Set(jsonData.getString("propervisitTime"));
 		DoctorVersion__Set(jsonData.getString("DoctorVersion"));
 		ClinicVersion__Set(jsonData.getString("ClinicVersion"));
 		DoctorIsDeleted__Set(jsonData.getBoolean("DoctorIsDeleted"));
 		ClinicIsDeleted__Set(jsonData.getBoolean("ClinicIsDeleted"));
-		DoctorEntryGPSLocation__Set(jsonData.getString(".DoctorEntryGPSLocation"));
+		DoctorEntryGPSLocation__Set(jsonData.getString("DoctorEntryGPSLocation"));
 		DoctorEntryDate__Set(jsonData.getString("DoctorEntryDate"));
 		ClinicEntryGPSLocation__Set(jsonData.getString("ClinicEntryGPSLocation"));
 		ClinicEntryDate__Set(jsonData.getString("ClinicEntryDate"));
