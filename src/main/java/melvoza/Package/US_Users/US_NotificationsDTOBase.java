@@ -130,8 +130,9 @@ public class US_NotificationsDTOBase extends DTOBase {
     }
 
     /**
-     * UsersSerial is not read here and keeps its prior value. A missing key throws JSONException.
-     * Readed accepts a JSON boolean or the string true or false.
+     * UsersSerial is read when the JSON has it (the service's messages leave it out), else it keeps
+     * its prior value. Any other missing key throws JSONException. Readed accepts a JSON boolean
+     * or the string true or false.
      */
     @Override
     public void load(JSONObject jobj) throws ParseException, JSONException {
@@ -139,13 +140,15 @@ public class US_NotificationsDTOBase extends DTOBase {
         Title__Set((jobj.getString("Title")));
         Message__Set((jobj.getString("Message")));
         Readed__Set((jobj.getBoolean("Readed")));
+        if (jobj.has("UsersSerial"))
+            UsersSerial__Set(UUID.fromString(jobj.getString("UsersSerial")));
 
     }
 
     /**
      * Serial and UsersSerial are written with toString(), so both must be set first or this throws
-     * NullPointerException. After load alone, UsersSerial is still unset. DTOState is not
-     * included.
+     * NullPointerException. After loading JSON without UsersSerial, it is still unset. DTOState is
+     * not included.
      */
     @Override
     public JSONObject createJSON() throws ParseException, JSONException {
