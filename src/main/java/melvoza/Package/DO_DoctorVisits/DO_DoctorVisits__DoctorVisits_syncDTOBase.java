@@ -3,6 +3,7 @@ package melvoza.Package.DO_DoctorVisits;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -235,9 +236,8 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
     public void load(JSONObject objectInfo) throws ParseException, JSONException
     {
         Serial__Set(UUID.fromString(objectInfo.getString("Serial")));
-        // The date is parsed with the default pattern and locale of the running JVM, the same
-        // formatter createJSON uses to write it.
-        VisitDate__Set(new SimpleDateFormat().parse(objectInfo.getString("VisitDate")));
+        // The date is parsed with the fixed pattern and locale that createJSON writes it with.
+        VisitDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(objectInfo.getString("VisitDate")));
         DoctorVisitsID__Set(objectInfo.getString("DoctorVisitsID"));
         DoctorClinicSerial__Set(UUID.fromString(objectInfo.getString("DoctorClinicSerial")));
         DoctorClinicSerial_LookupData__Set(objectInfo.getString("DoctorClinicSerial_LookupData"));
@@ -251,7 +251,7 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
         // getBoolean accepts a JSON boolean or the strings "true" and "false" in any letter case.
         IsDeleted__Set(objectInfo.getBoolean("IsDeleted"));
         EntryGPSLocation__Set(objectInfo.getString("EntryGPSLocation"));
-        EntryDate__Set(new SimpleDateFormat().parse(objectInfo.getString("EntryDate")));
+        EntryDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(objectInfo.getString("EntryDate")));
         MedicalRepName__Set(objectInfo.getString("MedicalRepName"));
         Version__Set(objectInfo.getString("Version"));
     }
@@ -268,14 +268,16 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
 
         // A new formatter is made on each call, so no SimpleDateFormat instance is shared between
         // threads.
-        SimpleDateFormat VisitDateFormat = new SimpleDateFormat();
+        SimpleDateFormat VisitDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         objectInfo.put("VisitDate", VisitDateFormat.format(VisitDate__Get()));
 
         objectInfo.put("DoctorVisitsID", DoctorVisitsID__Get());
         objectInfo.put("DoctorClinicSerial", DoctorClinicSerial__Get().toString());
+        objectInfo.put("DoctorClinicSerial_LookupData", DoctorClinicSerial_LookupData__Get());
 
         objectInfo.put("Report", Report__Get());
         objectInfo.put("MedicalRepsSerial", MedicalRepsSerial__Get().toString());
+        objectInfo.put("MedicalRepsSerial_LookupData", MedicalRepsSerial_LookupData__Get());
 
         // Quantities are written as strings so load can read them back with parseFloat. For
         // example, 3f is written as "3.0".
@@ -285,7 +287,7 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
         objectInfo.put("IsDeleted", IsDeleted__Get());
         objectInfo.put("EntryGPSLocation", EntryGPSLocation__Get());
         
-        SimpleDateFormat EntryDateFormat = new SimpleDateFormat();
+        SimpleDateFormat EntryDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         objectInfo.put("EntryDate", EntryDateFormat.format(EntryDate__Get()));
 
         objectInfo.put("MedicalRepName", MedicalRepName__Get());

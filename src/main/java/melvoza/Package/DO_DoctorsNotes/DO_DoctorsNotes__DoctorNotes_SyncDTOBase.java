@@ -3,6 +3,7 @@ package melvoza.Package.DO_DoctorsNotes;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -159,9 +160,8 @@ public class DO_DoctorsNotes__DoctorNotes_SyncDTOBase extends DTOBase
         DoctorsNotesID__Set(objectInfo.getString("DoctorsNotesID"));
         Note__Set(objectInfo.getString("Note"));
         EntryGPS__Set(objectInfo.getString("EntryGPS"));
-        // Parsed with the JVM's default pattern and locale, matching the formatter createJSON
-        // writes with.
-        EntryDate__Set(new SimpleDateFormat().parse(objectInfo.getString("EntryDate")));
+        // Parsed with the fixed pattern and locale that createJSON writes with.
+        EntryDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(objectInfo.getString("EntryDate")));
         IsDeleted__Set(objectInfo.getBoolean("IsDeleted"));
         Version__Set(objectInfo.getString("Version"));
     }
@@ -175,12 +175,13 @@ public class DO_DoctorsNotes__DoctorNotes_SyncDTOBase extends DTOBase
         JSONObject objectInfo = new JSONObject();
         objectInfo.put("Serial", Serial__Get());
         objectInfo.put("DoctorsSerial", DoctorsSerial__Get().toString());
+        objectInfo.put("DoctorsSerial_LookupData", DoctorsSerial_LookupData__Get());
         objectInfo.put("DoctorsNotesID", DoctorsNotesID__Get());
         objectInfo.put("Note", Note__Get());
         objectInfo.put("EntryGPS", EntryGPS__Get());
 
         // A new formatter per call avoids sharing a SimpleDateFormat between threads.
-        SimpleDateFormat EntryDateFormat = new SimpleDateFormat();
+        SimpleDateFormat EntryDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         objectInfo.put("EntryDate", EntryDateFormat.format(EntryDate__Get()));
 
         objectInfo.put("IsDeleted", IsDeleted__Get());

@@ -149,9 +149,11 @@ public class DO_VisitsProducts__VisitProducts_SyncDTOBase extends DTOBase {
         // DoctorVisitSerial and ProductSerial must be non-null, since toString on null throws
         // NullPointerException.
         json.put("DoctorVisitSerial", DoctorVisitSerial__Get().toString());
+        json.put("DoctorVisitSerial_LookupData", DoctorVisitSerial_LookupData__Get());
         // String.valueOf(2.0f) gives "2.0", which load parses back to the same float.
         json.put("GiftsQTY", String.valueOf(GiftsQTY__Get()));
         json.put("ProductSerial", ProductSerial__Get().toString());
+        json.put("ProductSerial_LookupData", ProductSerial_LookupData__Get());
         json.put("SampleQTY", String.valueOf(SampleQTY__Get()));
         json.put("IsDeleted", IsDeleted__Get());
         json.put("Version", Version__Get());

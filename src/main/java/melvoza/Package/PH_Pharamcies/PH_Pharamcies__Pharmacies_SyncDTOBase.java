@@ -3,6 +3,7 @@ package melvoza.Package.PH_Pharamcies;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -121,9 +122,8 @@ public class PH_Pharamcies__Pharmacies_SyncDTOBase extends DTOBase {
         Address__Set(object.getString("Address"));
         Location__Set(object.getString("Location"));
         EntryGPSLocation__Set(object.getString("EntryGPSLocation"));
-        // new SimpleDateFormat() uses the default locale's short date and time pattern, so parsing
-        // succeeds only on text in that same pattern and otherwise throws ParseException.
-        EntryDate__Set(new SimpleDateFormat().parse(object.getString("EntryDate")));
+        // The fixed pattern and locale createJSON writes with; other text throws ParseException.
+        EntryDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(object.getString("EntryDate")));
         // getBoolean accepts a JSON boolean or the strings "true" and "false" in any letter case.
         IsDeleted__Set(object.getBoolean("IsDeleted"));
         Version__Set(object.getString("Version"));
@@ -138,9 +138,9 @@ public class PH_Pharamcies__Pharmacies_SyncDTOBase extends DTOBase {
         json.put("Address", Address__Get());
         json.put("Location", Location__Get());
         json.put("EntryGPSLocation", EntryGPSLocation__Get());
-        // The short pattern keeps minutes but not seconds, so a round trip truncates the time.
-        // EntryDate must be non-null, or format throws.
-        SimpleDateFormat EntryDateFormat = new SimpleDateFormat();
+        // The pattern keeps the seconds and the four-digit year. EntryDate must be non-null, or
+        // format throws.
+        SimpleDateFormat EntryDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         json.put("EntryDate", EntryDateFormat.format(EntryDate__Get()));
         json.put("IsDeleted", IsDeleted__Get());
         json.put("Version", Version__Get());

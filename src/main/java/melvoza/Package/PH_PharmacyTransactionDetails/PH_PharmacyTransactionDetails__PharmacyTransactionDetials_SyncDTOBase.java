@@ -3,6 +3,7 @@ package melvoza.Package.PH_PharmacyTransactionDetails;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -93,10 +94,10 @@ public class PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTOBa
 		// Quantities travel as strings: 2.5f is written as "2.5" and parsed back to 2.5f.
 		GiftQTY__Set( Float.parseFloat( j.getString( "GiftQTY" ) ) );
 		SampleQty__Set( Float.parseFloat( j.getString( "SampleQty" ) ) );
-		EntryGPSLocation__Set( j.getString( "EntryGPSLocation_" ) );
-		// new SimpleDateFormat() uses the default locale's short date and time pattern, so seconds
-		// and milliseconds are not kept and both ends must share that locale.
-		EntryDate__Set( new SimpleDateFormat().parse( j.getString( "EntryDate" ) ) );
+		EntryGPSLocation__Set( j.getString( "EntryGPSLocation" ) );
+		// A fixed pattern and locale, the same createJSON writes, keeps the seconds and the
+		// four-digit year.
+		EntryDate__Set( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US ).parse( j.getString( "EntryDate" ) ) );
 		// org.json getBoolean accepts a JSON boolean and also the strings "true" and "false" in
 		// any case.
 		IsDeleted__Set( j.getBoolean( "IsDeleted" ) );
@@ -113,7 +114,9 @@ public class PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTOBa
 		
 		result.put( "Serial", Serial__Get() );
 		result.put( "PhrmacyTransactionsSerial", PhrmacyTransactionsSerial__Get().toString() );
+		result.put( "PhrmacyTransactionsSerial_LookupData", PhrmacyTransactionsSerial_LookupData__Get() );
 		result.put( "ProductsSerial", ProductsSerial__Get().toString() );
+		result.put( "ProductsSerial_LookupData", ProductsSerial_LookupData__Get() );
 		result.put( "PharmacyTransactionID", PharmacyTransactionID__Get() );
 		result.put( "GiftQTY", String.valueOf( GiftQTY__Get() ) );
 		result.put( "SampleQty", String.valueOf( SampleQty__Get() ) );
@@ -121,7 +124,7 @@ public class PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTOBa
 		{
 			// A new formatter is made on each call because SimpleDateFormat is not thread-safe, so
 			// do not share one instance.
-			SimpleDateFormat format = new SimpleDateFormat();
+			SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US );
 			
 			result.put( "EntryDate", format.format( EntryDate__Get() ) );
 		}

@@ -3,6 +3,7 @@ package melvoza.Package.PH_PhrmacyTransactions;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -102,9 +103,9 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		}
 		// object property: Date
 		{
-			// The default SimpleDateFormat pattern depends on the locale and holds no seconds, so
-			// both ends must share that locale.
-			Date__Set( new SimpleDateFormat().parse( j.getString( "Date" ) ) );
+			// A fixed pattern and locale, the same createJSON writes, keeps the seconds and the
+			// four-digit year.
+			Date__Set( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US ).parse( j.getString( "Date" ) ) );
 		}
 		// object property: PharamciesSerial
 		{
@@ -130,7 +131,7 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		}
 		// object property: EntryDate
 		{
-			EntryDate__Set( new SimpleDateFormat().parse( j.getString( "EntryDate" ) ) );
+			EntryDate__Set( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US ).parse( j.getString( "EntryDate" ) ) );
 		}
 		// object property: IsDeleted
 		{
@@ -161,17 +162,19 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		// object property: Date
 		{
 			// A new formatter is made for each date because SimpleDateFormat is not thread-safe.
-			SimpleDateFormat format = new SimpleDateFormat();
+			SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US );
 			
 			result.put( "Date", format.format( Date__Get() ) );
 		}
 		// object property: PharamciesSerial
 		{
 			result.put( "PharamciesSerial", PharamciesSerial__Get().toString() );
+			result.put( "PharamciesSerial_LookupData", PharamciesSerial_LookupData__Get() );
 		}
 		// object property: MedicalRepsSerial
 		{
 			result.put( "MedicalRepsSerial", MedicalRepsSerial__Get().toString() );
+			result.put( "MedicalRepsSerial_LookupData", MedicalRepsSerial_LookupData__Get() );
 		}
 		// object property: Comments
 		{
@@ -187,7 +190,7 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		}
 		// object property: EntryDate
 		{
-			SimpleDateFormat format = new SimpleDateFormat();
+			SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US );
 			
 			result.put( "EntryDate", format.format( EntryDate__Get() ) );
 		}
