@@ -24,6 +24,17 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import melvoza.Package.DO_DoctorClinicData.DO_DoctorClinicData__DoctorClinicsDataListViewDTO;
+import melvoza.Package.DO_DoctorVisits.DO_DoctorVisits__DoctorVisits_syncDTO;
+import melvoza.Package.DO_DoctorsNotes.DO_DoctorsNotes__DoctorNotes_SyncDTO;
+import melvoza.Package.DO_VisitsProducts.DO_VisitsProducts__VisitProducts_SyncDTO;
+import melvoza.Package.DTOs.DTOBase;
+import melvoza.Package.PH_Pharamcies.PH_Pharamcies__Pharmacies_SyncDTO;
+import melvoza.Package.PH_PharmacyTransactionDetails.PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTO;
+import melvoza.Package.PH_PhrmacyTransactions.PH_PhrmacyTransactions__PharmacyTransaction_SyncDTO;
+import melvoza.Package.US_Users.US_NotificationsDTO;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -287,7 +298,53 @@ public class SyncTest extends AppTestBase {
         assertEquals(1, count("select * from LastSync"));
     }
 
+    /** The sync records no job reads through yet: each loads what its own createJSON wrote, to the second, under the service's keys. */
+    @Test
+    public void theSyncRecordsLoadWhatTheyWrite() throws Exception {
+        String row = "'Serial':'" + SEED_VISIT + "','Version':'1','IsDeleted':false,'EntryGPSLocation':'30.05,31.34','EntryDate':'2024-01-15 11:05:07',";
+        String doctor = "{'DoctorSerial':'" + DOCTOR1 + "','DoctorsID':'501','Name':'Dr. Hany Fawzy','BirthDate':'1970-03-12','IsStuff':false,"
+                + "'Grade':'Consultant','SpecialitySerial':'" + CARDIOLOGY + "','SpecialityName':'Cardiology','ClassesSerial':'" + CARDIOLOGY
+                + "','ClassName':'A','ReligionSerial':'" + CARDIOLOGY + "','ReligionName':'R','MobileNumber':'010','ClinicSerial':'" + CLINIC1
+                + "','ClinicName':'C','Address':'1 St','PhoneNumber':'02','LocationLat':'30','LocationLong':'31','FullLocation':'30,31',"
+                + "'ClinicTypeSerial':'" + CLINIC2 + "','propervisitTime':'18:00','DoctorVersion':'1','ClinicVersion':'1','DoctorIsDeleted':false,"
+                + "'ClinicIsDeleted':false,'DoctorEntryGPSLocation':'30,31','DoctorEntryDate':'2024-01-10 09:30:00',"
+                + "'ClinicEntryGPSLocation':'30,31','ClinicEntryDate':'2024-01-10 09:30:00','BreakSerial':'" + NASR_CITY + "'}";
+        JSONObject out = roundTrip(new DO_DoctorClinicData__DoctorClinicsDataListViewDTO(), new DO_DoctorClinicData__DoctorClinicsDataListViewDTO(), doctor);
+        assertEquals(CLINIC2 + " 18:00", out.getString("ClinicTypeSerial") + " " + out.getString("propervisitTime"));
+        out = roundTrip(new DO_DoctorVisits__DoctorVisits_syncDTO(), new DO_DoctorVisits__DoctorVisits_syncDTO(), "{" + row
+                + "'VisitDate':'2024-01-15 10:30:45','DoctorVisitsID':'9001','DoctorClinicSerial':'" + CLINIC1 + "','DoctorClinicSerial_LookupData':'Dr. Hany',"
+                + "'Report':'r','MedicalRepsSerial':'" + REP_SERIAL + "','MedicalRepsSerial_LookupData':'Ahmed','GiftsQTY':'1','SamplesQTY':'2','MedicalRepName':'Ahmed'}");
+        assertEquals("2024-01-15 10:30:45 2024-01-15 11:05:07", out.getString("VisitDate") + " " + out.getString("EntryDate"));
+        out = roundTrip(new DO_DoctorsNotes__DoctorNotes_SyncDTO(), new DO_DoctorsNotes__DoctorNotes_SyncDTO(), "{" + row
+                + "'DoctorsSerial':'" + DOCTOR1 + "','DoctorsSerial_LookupData':'Dr. Hany','DoctorsNotesID':'1','Note':'n','EntryGPS':''}");
+        assertEquals("2024-01-15 11:05:07", out.getString("EntryDate"));
+        out = roundTrip(new PH_PhrmacyTransactions__PharmacyTransaction_SyncDTO(), new PH_PhrmacyTransactions__PharmacyTransaction_SyncDTO(), "{" + row
+                + "'PhrmacyTransactionsID':'1','Date':'2024-01-16 12:00:30','PharamciesSerial':'" + CLINIC1 + "','PharamciesSerial_LookupData':'Nile',"
+                + "'MedicalRepsSerial':'" + REP_SERIAL + "','MedicalRepsSerial_LookupData':'Ahmed','Comments':'c','PharmaciesTransactionTypesSerial':'" + CLINIC2 + "'}");
+        assertEquals("2024-01-16 12:00:30", out.getString("Date"));
+        out = roundTrip(new PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTO(), new PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTO(),
+                "{" + row + "'PhrmacyTransactionsSerial':'" + CLINIC1 + "','PhrmacyTransactionsSerial_LookupData':'1','ProductsSerial':'" + CARDIOMAX
+                + "','ProductsSerial_LookupData':'Cardiomax','PharmacyTransactionID':'1','GiftQTY':'1','SampleQty':'2'}");
+        assertEquals("30.05,31.34", out.getString("EntryGPSLocation"));
+        roundTrip(new PH_Pharamcies__Pharmacies_SyncDTO(), new PH_Pharamcies__Pharmacies_SyncDTO(), "{" + row
+                + "'PharamciesID':'1','Name':'Nile','Address':'a','Location':'30,31'}");
+        roundTrip(new DO_VisitsProducts__VisitProducts_SyncDTO(), new DO_VisitsProducts__VisitProducts_SyncDTO(), "{" + row
+                + "'VisitsProductsID':'1','DoctorVisitSerial':'" + SEED_VISIT + "','DoctorVisitSerial_LookupData':'9001','GiftsQTY':'1',"
+                + "'ProductSerial':'" + CARDIOMAX + "','ProductSerial_LookupData':'Cardiomax','SampleQTY':'2'}");
+        out = roundTrip(new US_NotificationsDTO(), new US_NotificationsDTO(), "{'Serial':'" + SEED_NOTE + "','Title':'t','Message':'m','UsersSerial':'" + USER + "','Readed':false}");
+        assertEquals(USER, out.getString("UsersSerial"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Loads json into a, then loads a's createJSON into b, which must write the same. */
+    static JSONObject roundTrip(DTOBase a, DTOBase b, String json) throws Exception {
+        a.load(new JSONObject(json));
+        JSONObject out = a.createJSON();
+        b.load(out);
+        assertEquals(out.toString(), b.createJSON().toString());
+        return out;
+    }
 
     /** A plan, a new doctor and a pharmacy with an order of one line, as AddEventsViewer, New_Doctor and New_Pharmacies store them. */
     void recordAsTheScreensDo(String n) {
