@@ -146,7 +146,7 @@ public class BreakDetails extends Activity {
 				} catch (Exception e1) {
 					Toast.makeText(getApplicationContext(),
 							"Problem in retriving Doctor List", Toast.LENGTH_LONG).show();
-					c2.close();
+					if (c2 != null) c2.close();
 					DB.close();
 				}
 				adapter2 = new ArrayAdapter<String>(details,

@@ -397,7 +397,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			Toast.makeText(getApplicationContext(),
 					"Problem in Selecting Doctors List Names ",
 					Toast.LENGTH_LONG).show();
-			c2.close();
+			if (c2 != null) c2.close();
 			DB.close();
 		}
 		fill_Spinner(Doctors_List, Doctors_Name_Array);
@@ -492,7 +492,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			Toast.makeText(getApplicationContext(),
 					"Problem in Getting Doctor Data . ", Toast.LENGTH_LONG)
 					.show();
-			c2.close();
+			if (c2 != null) c2.close();
 			DB.close();
 		}
 		
