@@ -3,7 +3,6 @@ package melvoza.Package.DO_DoctorVisits;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -237,7 +236,7 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
     {
         Serial__Set(UUID.fromString(objectInfo.getString("Serial")));
         // The date is parsed with the fixed pattern and locale that createJSON writes it with.
-        VisitDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(objectInfo.getString("VisitDate")));
+        VisitDate__Set(Date_Format().parse(objectInfo.getString("VisitDate")));
         DoctorVisitsID__Set(objectInfo.getString("DoctorVisitsID"));
         DoctorClinicSerial__Set(UUID.fromString(objectInfo.getString("DoctorClinicSerial")));
         DoctorClinicSerial_LookupData__Set(objectInfo.getString("DoctorClinicSerial_LookupData"));
@@ -251,7 +250,7 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
         // getBoolean accepts a JSON boolean or the strings "true" and "false" in any letter case.
         IsDeleted__Set(objectInfo.getBoolean("IsDeleted"));
         EntryGPSLocation__Set(objectInfo.getString("EntryGPSLocation"));
-        EntryDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(objectInfo.getString("EntryDate")));
+        EntryDate__Set(Date_Format().parse(objectInfo.getString("EntryDate")));
         MedicalRepName__Set(objectInfo.getString("MedicalRepName"));
         Version__Set(objectInfo.getString("Version"));
     }
@@ -268,7 +267,7 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
 
         // A new formatter is made on each call, so no SimpleDateFormat instance is shared between
         // threads.
-        SimpleDateFormat VisitDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat VisitDateFormat = Date_Format();
         objectInfo.put("VisitDate", VisitDateFormat.format(VisitDate__Get()));
 
         objectInfo.put("DoctorVisitsID", DoctorVisitsID__Get());
@@ -287,7 +286,7 @@ public class DO_DoctorVisits__DoctorVisits_syncDTOBase extends DTOBase
         objectInfo.put("IsDeleted", IsDeleted__Get());
         objectInfo.put("EntryGPSLocation", EntryGPSLocation__Get());
         
-        SimpleDateFormat EntryDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat EntryDateFormat = Date_Format();
         objectInfo.put("EntryDate", EntryDateFormat.format(EntryDate__Get()));
 
         objectInfo.put("MedicalRepName", MedicalRepName__Get());

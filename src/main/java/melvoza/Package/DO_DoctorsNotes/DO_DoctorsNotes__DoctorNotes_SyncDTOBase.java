@@ -3,7 +3,6 @@ package melvoza.Package.DO_DoctorsNotes;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -161,7 +160,7 @@ public class DO_DoctorsNotes__DoctorNotes_SyncDTOBase extends DTOBase
         Note__Set(objectInfo.getString("Note"));
         EntryGPS__Set(objectInfo.getString("EntryGPS"));
         // Parsed with the fixed pattern and locale that createJSON writes with.
-        EntryDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(objectInfo.getString("EntryDate")));
+        EntryDate__Set(Date_Format().parse(objectInfo.getString("EntryDate")));
         IsDeleted__Set(objectInfo.getBoolean("IsDeleted"));
         Version__Set(objectInfo.getString("Version"));
     }
@@ -181,7 +180,7 @@ public class DO_DoctorsNotes__DoctorNotes_SyncDTOBase extends DTOBase
         objectInfo.put("EntryGPS", EntryGPS__Get());
 
         // A new formatter per call avoids sharing a SimpleDateFormat between threads.
-        SimpleDateFormat EntryDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat EntryDateFormat = Date_Format();
         objectInfo.put("EntryDate", EntryDateFormat.format(EntryDate__Get()));
 
         objectInfo.put("IsDeleted", IsDeleted__Get());

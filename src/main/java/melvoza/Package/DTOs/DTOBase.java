@@ -1,6 +1,8 @@
 package melvoza.Package.DTOs;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,6 +59,15 @@ public class DTOBase {
                 Res = "0";
         }
         return Res;
+    }
+
+    /**
+     * The one form of the dates that load reads and createJSON writes: seconds and a four-digit
+     * year, whatever the device's locale. A new formatter each call, as SimpleDateFormat is not
+     * thread-safe.
+     */
+    public static SimpleDateFormat Date_Format() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     }
 
     public void load(JSONObject object) throws ParseException, JSONException {

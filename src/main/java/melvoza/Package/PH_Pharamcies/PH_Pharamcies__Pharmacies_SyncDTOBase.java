@@ -3,7 +3,6 @@ package melvoza.Package.PH_Pharamcies;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -123,7 +122,7 @@ public class PH_Pharamcies__Pharmacies_SyncDTOBase extends DTOBase {
         Location__Set(object.getString("Location"));
         EntryGPSLocation__Set(object.getString("EntryGPSLocation"));
         // The fixed pattern and locale createJSON writes with; other text throws ParseException.
-        EntryDate__Set(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(object.getString("EntryDate")));
+        EntryDate__Set(Date_Format().parse(object.getString("EntryDate")));
         // getBoolean accepts a JSON boolean or the strings "true" and "false" in any letter case.
         IsDeleted__Set(object.getBoolean("IsDeleted"));
         Version__Set(object.getString("Version"));
@@ -140,7 +139,7 @@ public class PH_Pharamcies__Pharmacies_SyncDTOBase extends DTOBase {
         json.put("EntryGPSLocation", EntryGPSLocation__Get());
         // The pattern keeps the seconds and the four-digit year. EntryDate must be non-null, or
         // format throws.
-        SimpleDateFormat EntryDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat EntryDateFormat = Date_Format();
         json.put("EntryDate", EntryDateFormat.format(EntryDate__Get()));
         json.put("IsDeleted", IsDeleted__Get());
         json.put("Version", Version__Get());

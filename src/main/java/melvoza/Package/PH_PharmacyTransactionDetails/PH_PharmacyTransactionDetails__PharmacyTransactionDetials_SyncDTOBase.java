@@ -3,7 +3,6 @@ package melvoza.Package.PH_PharmacyTransactionDetails;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -97,7 +96,7 @@ public class PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTOBa
 		EntryGPSLocation__Set( j.getString( "EntryGPSLocation" ) );
 		// A fixed pattern and locale, the same createJSON writes, keeps the seconds and the
 		// four-digit year.
-		EntryDate__Set( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US ).parse( j.getString( "EntryDate" ) ) );
+		EntryDate__Set( Date_Format().parse( j.getString( "EntryDate" ) ) );
 		// org.json getBoolean accepts a JSON boolean and also the strings "true" and "false" in
 		// any case.
 		IsDeleted__Set( j.getBoolean( "IsDeleted" ) );
@@ -124,7 +123,7 @@ public class PH_PharmacyTransactionDetails__PharmacyTransactionDetials_SyncDTOBa
 		{
 			// A new formatter is made on each call because SimpleDateFormat is not thread-safe, so
 			// do not share one instance.
-			SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US );
+			SimpleDateFormat format = Date_Format();
 			
 			result.put( "EntryDate", format.format( EntryDate__Get() ) );
 		}

@@ -3,7 +3,6 @@ package melvoza.Package.PH_PhrmacyTransactions;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -105,7 +104,7 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		{
 			// A fixed pattern and locale, the same createJSON writes, keeps the seconds and the
 			// four-digit year.
-			Date__Set( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US ).parse( j.getString( "Date" ) ) );
+			Date__Set( Date_Format().parse( j.getString( "Date" ) ) );
 		}
 		// object property: PharamciesSerial
 		{
@@ -131,7 +130,7 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		}
 		// object property: EntryDate
 		{
-			EntryDate__Set( new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US ).parse( j.getString( "EntryDate" ) ) );
+			EntryDate__Set( Date_Format().parse( j.getString( "EntryDate" ) ) );
 		}
 		// object property: IsDeleted
 		{
@@ -162,7 +161,7 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		// object property: Date
 		{
 			// A new formatter is made for each date because SimpleDateFormat is not thread-safe.
-			SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US );
+			SimpleDateFormat format = Date_Format();
 			
 			result.put( "Date", format.format( Date__Get() ) );
 		}
@@ -190,7 +189,7 @@ public class PH_PhrmacyTransactions__PharmacyTransaction_SyncDTOBase extends DTO
 		}
 		// object property: EntryDate
 		{
-			SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.US );
+			SimpleDateFormat format = Date_Format();
 			
 			result.put( "EntryDate", format.format( EntryDate__Get() ) );
 		}
