@@ -295,6 +295,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
+				SQLiteDatabase DB = null;
 				try {
 					String longt = data.getStringExtra("long");
 					String latt = data.getStringExtra("latt");
@@ -303,7 +304,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					// "30.1,31.2".
 					Location_On_Map  = latt + "," + longt; 
 					
-					SQLiteDatabase DB = openOrCreateDatabase("Melvoza",
+					DB = openOrCreateDatabase("Melvoza",
 							MODE_PRIVATE, null);
 					ContentValues val = new ContentValues();
 					val.put("FullLocation", Location_On_Map);
@@ -331,6 +332,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 						Toast.makeText(getApplicationContext(),
 								"Update Success", Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
+					if (DB != null && DB.isOpen())
+						DB.close();
 					Toast.makeText(getApplicationContext(),
 							"Problem in Updating Location Of Doctor",
 							Toast.LENGTH_LONG).show();

@@ -787,14 +787,13 @@ public class SynC_Functions {
 						DB.insert("Visits_Products", null, val);
 						}
 					}
+				}
+				if (count3 >= (json.length() - JsonStringSize2)) {
+					return true;
 				} else {
-					if (count3 >= (json.length() - JsonStringSize2)) {
-						return true;
-					} else {
-						count3 += JsonStringSize2;
-						return Doctors_SyncVisitsProducts_Partial(DB, serial,
-								SyncSerial);
-					}
+					count3 += JsonStringSize2;
+					return Doctors_SyncVisitsProducts_Partial(DB, serial,
+							SyncSerial);
 				}
 			}
 			Log.d("Compile In","VisitsProducts Synced");
@@ -911,14 +910,13 @@ public class SynC_Functions {
 						DB.insert("Doctor_Visits", null, val);
 						}
 					}
-				} else {
-					if(count2>=(json.length()-JsonStringSize2)){
-						return true;
-					}
-					else{
-						count2+=JsonStringSize2;
-						return Doctors_SyncDoctorVisits_Partial(DB,serial,SyncSerial); 	
-					}									
+				}
+				if(count2>=(json.length()-JsonStringSize2)){
+					return true;
+				}
+				else{
+					count2+=JsonStringSize2;
+					return Doctors_SyncDoctorVisits_Partial(DB,serial,SyncSerial); 	
 				}
 			}
 			Log.d("Compile In","Visits Synced");
@@ -1528,13 +1526,12 @@ public class SynC_Functions {
 							DB.insert("Doctor_Clinic_Data", null, val);
 						}
 					}
+				}
+				if (count >= (json.length() - JsonStringSize)) {
+					return true;
 				} else {
-					if (count >= (json.length() - JsonStringSize)) {
-						return true;
-					} else {
-						count += JsonStringSize;
-						return Doctor_Clinic_Sync_Partial(DB, serial, SyncSerial);
-					}
+					count += JsonStringSize;
+					return Doctor_Clinic_Sync_Partial(DB, serial, SyncSerial);
 				}
 			}
 			Log.d("Compile In","Doctors Synced");

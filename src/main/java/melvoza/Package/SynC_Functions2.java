@@ -1427,14 +1427,12 @@ public class SynC_Functions2 {
 									val);
 						}
 					}
-				} 
+				}
+				if (count >= json.length() - JsonStringSize)
+					return true;
 				else {
-					if (count >= json.length() - JsonStringSize)
-						return true;
-					else {
-						count = count + JsonStringSize;
-						return Doctor_Clinic_Sync_Partial(DB, serial,SyncSerial);
-					}
+					count = count + JsonStringSize;
+					return Doctor_Clinic_Sync_Partial(DB, serial,SyncSerial);
 				}
 			}
 			return true;
