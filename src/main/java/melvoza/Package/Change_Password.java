@@ -72,9 +72,9 @@ public class Change_Password extends Activity {
     public boolean isNetworkConnected() {
 	    final ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo ni = cm.getActiveNetworkInfo();
-	    // Any non-null active network counts as connected.
-	    if (ni == null) {
-	       // There are no active networks.
+	    // Only an active network that is connected counts.
+	    if (ni == null || !ni.isConnected()) {
+	       // There is no connected network.
 	    	return false;
 	    } else
 	      return true;

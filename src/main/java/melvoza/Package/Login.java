@@ -228,7 +228,7 @@ public class Login extends Activity {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		// if no network is available networkInfo will be null
-		if (ni != null) {
+		if (ni != null && ni.isConnected()) {
 			return true;
 		}
 		return false;
