@@ -1,7 +1,6 @@
 package melvoza.Package.DO_DoctorClinicData;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -405,7 +404,6 @@ public class DO_DoctorClinicData__DoctorClinicsDataListViewDTOBase
 		jsonData.put("DoctorSerial",  DoctorSerial__Get());
 		jsonData.put("DoctorsID",  DoctorsID__Get());
 		jsonData.put("Name",  Name__Get());
-		new SimpleDateFormat();
 		jsonData.put("BirthDate", BirthDate__Get());
 		jsonData.put("IsStuff",  IsStuff__Get());
 		jsonData.put("Grade",  Grade__Get());
@@ -432,10 +430,8 @@ public class DO_DoctorClinicData__DoctorClinicsDataListViewDTOBase
 		jsonData.put("DoctorIsDeleted",  DoctorIsDeleted__Get());
 		jsonData.put("ClinicIsDeleted",  ClinicIsDeleted__Get());
 		jsonData.put("DoctorEntryGPSLocation",  DoctorEntryGPSLocation__Get());
-		new SimpleDateFormat();
 		jsonData.put("DoctorEntryDate",  DoctorEntryDate__Get());
 		jsonData.put("ClinicEntryGPSLocation",  ClinicEntryGPSLocation__Get());
-		new SimpleDateFormat();
 		jsonData.put("ClinicEntryDate",  ClinicEntryDate__Get());
 		jsonData.put("BreakSerial",  BreakSerial__Get().toString());
 		return jsonData;		
