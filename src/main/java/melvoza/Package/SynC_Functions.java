@@ -261,7 +261,7 @@ public class SynC_Functions {
 			if (Result != null && Result.length() > 0) {
 				Log.d("Compile IN","MedicalReps_SyncPlan Syncing");
 				for (int i = 0; i < Result.length(); i++) {
-					JSONObject obj = (JSONObject) Result.getJSONObject(i);
+					JSONObject obj = Result.getJSONObject(i);
 					DB.delete("MedicalRepPlan", " Serial=?",
 							new String[] { obj.getString("Serial") });
 					if (obj.getBoolean("IsDeleted") == false) {
@@ -383,7 +383,7 @@ public class SynC_Functions {
 			if (Result != null && Result.length() > 0) {
 				Log.d("Compile In","Product Syncing");
 				for (int i = 0; i < Result.length(); i++) {
-					JSONObject obj = (JSONObject) Result.getJSONObject(i);
+					JSONObject obj = Result.getJSONObject(i);
 					DB.delete("Products", " Serial=?",
 							new String[] { obj.getString("Serial") });
 					if(obj.getBoolean("IsDeleted") == false){
@@ -599,7 +599,7 @@ public class SynC_Functions {
 			JSONArray Result = Dto.POST_Method("Doctors_SyncDoctorNotes", obb);
 			if (Result != null && Result.length() > 0) {
 				for (int i = 0; i < Result.length(); i++) {
-					JSONObject obj = (JSONObject) Result.getJSONObject(i);
+					JSONObject obj = Result.getJSONObject(i);
 					DB.delete("Doctor_Notes", " Serial=?",
 							new String[] { obj.getString("Serial") });
 					if (obj.getBoolean("IsDeleted") == false) {
@@ -674,7 +674,7 @@ public class SynC_Functions {
 			JSONArray Result = Dto.POST_Method("Doctors_SyncVisitsProducts", obb);
 			if (Result.length() > 0) {
 				for (int i = 0; i < Result.length(); i++) {
-					JSONObject obj = (JSONObject) Result.getJSONObject(i);
+					JSONObject obj = Result.getJSONObject(i);
 					DB.delete("Visits_Products", " Serial=?",
 							new String[] { obj.getString("Serial") });
 					if(obj.getBoolean("IsDeleted") == false){
@@ -771,7 +771,7 @@ public class SynC_Functions {
 				if (Result.length() > 0) {
 					Log.d("Compile In","VisitsProducts Syncing");
 					for (int i = 0; i < Result.length(); i++) {
-						JSONObject obj = (JSONObject) Result.getJSONObject(i);
+						JSONObject obj = Result.getJSONObject(i);
 						DB.delete("Visits_Products", " Serial=?",
 								new String[] { obj.getString("Serial") });
 						if(obj.getBoolean("IsDeleted") == false){
@@ -889,7 +889,7 @@ public class SynC_Functions {
 				if (Result.length() > 0) {
 					Log.d("Compile In","Visits Syncing");
 					for (int i = 0; i < Result.length(); i++) {
-						JSONObject obj = (JSONObject) Result.getJSONObject(i);
+						JSONObject obj = Result.getJSONObject(i);
 						DB.delete("Doctor_Visits", " Serial=?",
 								new String[] { obj.getString("Serial") });
 						if(obj.getBoolean("IsDeleted") == false){
@@ -990,7 +990,7 @@ public class SynC_Functions {
 			JSONArray Result = Dto.POST_Method("Doctors_SyncDoctorVisits", obb);
 			if (Result.length() > 0) {
 				for (int i = 0; i < Result.length(); i++) {
-					JSONObject obj = (JSONObject) Result.getJSONObject(i);
+					JSONObject obj = Result.getJSONObject(i);
 					DB.delete("Doctor_Visits", " Serial=?",
 							new String[] { obj.getString("Serial") });
 					if(obj.getBoolean("IsDeleted") == false){
@@ -1111,7 +1111,7 @@ public class SynC_Functions {
 			JSONArray Result = Dto.POST_Method("Doctors_SyncDoctors", obb);
 			if (Result.length() > 0) {
 				for (int i = 0; i < Result.length(); i++) {
-					JSONObject obj = (JSONObject) Result.getJSONObject(i);
+					JSONObject obj = Result.getJSONObject(i);
 					DB.delete("Doctor_Clinic_Data", " DoctorSerial=? And ClinicSerial=?",
 							new String[] { obj.getString("DoctorSerial"), obj.getString("ClinicSerial") });
 					if(obj.getBoolean("DoctorIsDeleted") == false && obj.getBoolean("ClinicIsDeleted") == false){
@@ -1166,7 +1166,7 @@ public class SynC_Functions {
 		JSONArray Result = Excution_Methods.getData("MedicalReps__MR_DoubleVisitsTypes__GetData");
 		if (Result.length() > 0) {
 			for (int i = 0; i < Result.length(); i++) {
-				JSONObject obj = (JSONObject) Result.getJSONObject(i);
+				JSONObject obj = Result.getJSONObject(i);
 				DB.delete("DoubleVisitsTypes", " Serial=?",
 						new String[] { obj.getString("Serial") });
 				ContentValues val = new ContentValues();
@@ -1328,7 +1328,7 @@ public class SynC_Functions {
 	private Boolean Start_End_Sync(String StratSync) {
 		DTOService Dto = new DTOService();
 		try {
-			return (Boolean) Dto.getData(StratSync);
+			return Dto.getData(StratSync);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
