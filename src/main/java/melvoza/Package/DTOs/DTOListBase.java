@@ -25,10 +25,10 @@ public class DTOListBase extends ArrayList<DTOBase> {
         if (Json == null || Json.isEmpty())
             return;
 
-        JSONArray object = (JSONArray) new JSONTokener(Json).nextValue();
-        for (int i = 0; i < object.length(); i++) {
+        JSONArray array = (JSONArray) new JSONTokener(Json).nextValue();
+        for (int i = 0; i < array.length(); i++) {
             DTOBase dto = createDTO();
-            JSONObject rec = object.getJSONObject(i);
+            JSONObject rec = array.getJSONObject(i);
             dto.load(rec);
             add(dto);
         }
