@@ -192,7 +192,7 @@ public class Main extends Activity {
 				                 			
 				                 			// The "Melvoza" database is opened here and passed to
 				                 			// Sync_Now. Each result branch and the catch close it.
-				                 			SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
+				                 			SQLiteDatabase DB = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 				                 			try{
 				                 				
 				                 				
@@ -207,9 +207,9 @@ public class Main extends Activity {
 				               					// Device id, serial and user name come from the
 				               					// static fields on Login. A true result means the
 				               					// sync succeeded.
-				               					if (sync.Sync_Now(Login.android_id, Login.Serial, Login.name,getApplicationContext(),openOrCreateDatabase) ) {                    						
+				               					if (sync.Sync_Now(Login.android_id, Login.Serial, Login.name,getApplicationContext(),DB) ) {                    						
 				               						
-				               						openOrCreateDatabase.close();
+				               						DB.close();
 				                 			        
 				               						Message msg = handler.obtainMessage();
 				                                		msg.arg1=1;
@@ -233,7 +233,7 @@ public class Main extends Activity {
 				                 						
 				                 				}else{
 				                 					
-				                 					openOrCreateDatabase.close();
+				                 					DB.close();
 				                 			        
 				               						Message msg = handler.obtainMessage();
 				                                		// Any value other than 1 falls to the default case,
@@ -259,7 +259,7 @@ public class Main extends Activity {
 				                 			} catch (ParseException | JSONException e) {
 				                 				e.printStackTrace();
 				                 				// A sync that throws fails as a false result does.
-				                 				openOrCreateDatabase.close();
+				                 				DB.close();
 				                 				Message msg = handler.obtainMessage();
 				                 				msg.arg1=2;
 				                 				msg.sendToTarget();
@@ -359,7 +359,7 @@ public class Main extends Activity {
 				                 		@Override
 				                 		public void run() {
 				                 			
-				                 			SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
+				                 			SQLiteDatabase DB = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 				                 			try{
 				                 				
 				                 				
@@ -368,9 +368,9 @@ public class Main extends Activity {
 				                 				stopService(S11);	
 				                 			stopService(S111);	
 				                 			stopService(S55);	
-				               					if (sync.Sync_Now(Login.android_id, Login.Serial, Login.name,openOrCreateDatabase) ) {                    						
+				               					if (sync.Sync_Now(Login.android_id, Login.Serial, Login.name,DB) ) {                    						
 				               						
-				               						openOrCreateDatabase.close();
+				               						DB.close();
 				                 			        
 				               						Message msg = handler.obtainMessage();
 				                                		msg.arg1=1;
@@ -399,7 +399,7 @@ public class Main extends Activity {
 				                 						
 				                 				}else{
 				                 					
-				                 					openOrCreateDatabase.close();
+				                 					DB.close();
 				                 			        
 				               						Message msg = handler.obtainMessage();
 				                                		msg.arg1=2;
@@ -426,7 +426,7 @@ public class Main extends Activity {
 				                 			} catch (ParseException | JSONException e) {
 				                 				e.printStackTrace();
 				                 				// A sync that throws fails as a false result does.
-				                 				openOrCreateDatabase.close();
+				                 				DB.close();
 				                 				Message msg = handler.obtainMessage();
 				                 				msg.arg1=2;
 				                 				msg.sendToTarget();

@@ -128,10 +128,10 @@ public class Main_Page extends Activity {
 				                     Pdialog.show();
 				                     new Thread(new Runnable() {
 				                     public void run() {
-				                     SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
+				                     SQLiteDatabase DB = openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 				                     try{
-				                    	 if(sync.Sync_Now(android_id, Login.Serial, Login.name,getApplicationContext(),openOrCreateDatabase) ) {                    						
-			               					openOrCreateDatabase.close();
+				                    	 if(sync.Sync_Now(android_id, Login.Serial, Login.name,getApplicationContext(),DB) ) {                    						
+			               					DB.close();
 			                 			        
 			               					runOnUiThread(new Runnable() { public void run() {
 			               						Toast.makeText(main1, "Sync Complete", Toast.LENGTH_LONG).show();
@@ -144,11 +144,11 @@ public class Main_Page extends Activity {
 			                 					}});
 			                 				}
 			                                
-			                                openOrCreateDatabase.close();
+			                                DB.close();
 				                 			
 				                 		} catch (ParseException | JSONException e) {
 				                 				e.printStackTrace();
-				                 				openOrCreateDatabase.close();
+				                 				DB.close();
 				                 				runOnUiThread(new Runnable() { public void run() {
 				                 					Toast.makeText(getApplicationContext(), " Sync Falied Try Again ... ", Toast.LENGTH_LONG).show();
 				                 				}});
