@@ -195,7 +195,7 @@ public class Product_List_Details extends Activity {
 	        			SCAN_PATH1_Str[i] = Environment.getExternalStorageDirectory()+"/Melvoza/"+adapter.getItem(position)+"/Videos/"+allFiles[i];
 	        			// A micro thumbnail is made for each video. bm[i] and SCAN_PATH1_Str[i]
 	        			// describe the same file.
-	        			bm[i]= ThumbnailUtils.createVideoThumbnail((String)SCAN_PATH1_Str[i],MediaStore.Video.Thumbnails.MICRO_KIND);       		
+	        			bm[i]= ThumbnailUtils.createVideoThumbnail(SCAN_PATH1_Str[i],MediaStore.Video.Thumbnails.MICRO_KIND);       		
 	        			  }
              		
 	        		DisplayMetrics metrics = new DisplayMetrics();
@@ -253,7 +253,7 @@ public class Product_List_Details extends Activity {
 	        		for(i=0;i<allFiles.length;i++) 
 	        		{	
 	        			SCAN_PATH2_Str[i] = Environment.getExternalStorageDirectory()+"/Melvoza/"+adapter.getItem(position)+"/Pdfs/"+allFiles[i];
-	        			bm[i]= ThumbnailUtils.createVideoThumbnail((String)SCAN_PATH2_Str[i],MediaStore.Video.Thumbnails.MICRO_KIND);
+	        			bm[i]= ThumbnailUtils.createVideoThumbnail(SCAN_PATH2_Str[i],MediaStore.Video.Thumbnails.MICRO_KIND);
 	        		}  
 	        		// The rows show bare file names. ss2 holds the full paths in the same order,
 	        		// so a row's position picks its path.
