@@ -104,8 +104,7 @@ public class Notification_Service extends Service
 										
 										myIntent.putExtra("NotiTitle", data.Title__Get());
 										myIntent.putExtra("NotiDesc", data.Message__Get());
-										String Serial3= data.Serial__Get().toString();
-										myIntent.putExtra("Serial", Serial3);
+										myIntent.putExtra("Serial", data.Serial__Get().toString());
 										// Intent equality ignores extras. A unique action, and
 										// request code i within one poll, keep the PendingIntent
 										// from matching an earlier one, so FLAG_UPDATE_CURRENT
