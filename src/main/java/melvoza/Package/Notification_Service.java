@@ -57,7 +57,7 @@ public class Notification_Service extends Service
 		try{
 			// TimerTask runs on the Timer's own background thread, so the database and network
 			// calls here are off the main thread.
-			TimerTask hourlyTask = new TimerTask () {
+			TimerTask pollTask = new TimerTask () {
 			   @Override
 			   public void run () throws SQLiteException {							    		   			    	 			   
 				   
@@ -171,7 +171,7 @@ public class Notification_Service extends Service
 			      }
 			  };
 			  // Runs immediately, then at the period that Settings last saved (60000 ms when none).
-			  timer.schedule (hourlyTask, 0, Saved_Period());
+			  timer.schedule (pollTask, 0, Saved_Period());
 
 		}catch(SQLiteException ex){
 			Log.d("Ex", ex.toString());

@@ -44,7 +44,7 @@ public class UpdateProductImages extends Service {
 		timer = new Timer();
 		try
 		{
-			 TimerTask hourlyTask = new TimerTask () {
+			 TimerTask dailyTask = new TimerTask () {
 			        @Override
 			        public void run () throws SQLiteException{
 					   try 
@@ -95,7 +95,7 @@ public class UpdateProductImages extends Service {
 			    };
 			      // Runs once right away, then every 1000*60*60*24 = 86,400,000 ms, which is 24
 			      // hours.
-			      timer.schedule(hourlyTask, 0l,1000*60*60*24);
+			      timer.schedule(dailyTask, 0l,1000*60*60*24);
 		}
 		   catch (Exception e) {
 		}

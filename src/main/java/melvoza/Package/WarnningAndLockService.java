@@ -53,7 +53,7 @@ public class WarnningAndLockService extends Service {
 				Get_Settings () ;
 				if (timer != null) timer.cancel();
 				timer = new Timer();
-				TimerTask hourlyTask = new TimerTask () {
+				TimerTask checkTask = new TimerTask () {
 			      @Override
 			      public void run () {
 			    	  
@@ -153,9 +153,9 @@ public class WarnningAndLockService extends Service {
 			    };
 			    
 			    // Runs once a day, or every NotificationTime days when set
-			    if(NotificationTime == 0) timer.schedule(hourlyTask, 0l, 1000*60*60*24 );
+			    if(NotificationTime == 0) timer.schedule(checkTask, 0l, 1000*60*60*24 );
 			    else
-			    	timer.schedule(hourlyTask, 0l, 1000L*60*60*24*NotificationTime);   
+			    	timer.schedule(checkTask, 0l, 1000L*60*60*24*NotificationTime);   
 			
 		}catch(SQLiteException e){Log.d("Ex",e.toString());}
 		
