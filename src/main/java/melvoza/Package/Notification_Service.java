@@ -91,7 +91,6 @@ public class Notification_Service extends Service
 							// The database is closed here, so it is reopened for each insert
 							// below.
 							DB.close();
-								getApplicationContext();
 								NotificationManager mNotificationManager = (NotificationManager) Notification_Service.this
 										.getSystemService(ns);
 								
@@ -100,7 +99,6 @@ public class Notification_Service extends Service
 									  Intent myIntent = new Intent(getApplicationContext(), NotificationDesc.class);
 										Notification myNotification = new Notification(R.drawable.iclauncher,"Notification!",System.currentTimeMillis());
 							            
-										getApplicationContext();
 										
 										myIntent.putExtra("NotiTitle", data.Title__Get());
 										myIntent.putExtra("NotiDesc", data.Message__Get());

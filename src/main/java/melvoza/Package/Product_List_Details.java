@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -136,7 +135,6 @@ public class Product_List_Details extends Activity {
              		// wide the left margin becomes -270.
              		mlp.setMargins(-(metrics.widthPixels/4), mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
              		g.setSpacing(2);
-             		new Gravity();
              		g.setSelection(1);
              		// An empty folder gives an empty adapter, so no earlier product's pictures stay.
              		g.setAdapter(new ImageAdapter(getApplicationContext(),Files_Pics,"I"));
@@ -161,7 +159,6 @@ public class Product_List_Details extends Activity {
                  		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) g.getLayoutParams();
                  		mlp.setMargins(-(metrics.widthPixels/4), mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
                  		g.setSpacing(2);
-                 		new Gravity();
                  		g.setSelection(1);
                  		g.setAdapter(new ImageAdapter(getApplicationContext(),Files_Pics,"I"));
              		}	
