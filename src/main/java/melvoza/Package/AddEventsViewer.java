@@ -214,7 +214,7 @@ public class AddEventsViewer extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							switch (which){
 							case DialogInterface.BUTTON_POSITIVE:
-								SQLiteDatabase DB = AddEventsViewer.this.openOrCreateDatabase("Melvoza", 0, null);
+								SQLiteDatabase DB = AddEventsViewer.this.openOrCreateDatabase("Melvoza", Context.MODE_PRIVATE, null);
 								DB.delete("MedicalRepPlan", "Serial = ?", new String[]{String.valueOf(selectedFromList)});
 								DB.close();
 								LoadData();
