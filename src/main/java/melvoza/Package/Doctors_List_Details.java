@@ -424,10 +424,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	TextView name;
 	
 	/**
-	 * The argument is matched against ClinicSerial, despite its name. If several rows match, the
-	 * last row's values stay in the fields.
+	 * The argument is matched against ClinicSerial. If several rows match, the last row's values
+	 * stay in the fields.
 	 */
-	private void Fill_Data(String doctors_Serial) {
+	private void Fill_Data(String clinic_Serial) {
 		name = (EditText) findViewById(R.id.nameet);
 		clinicname = (TextView) findViewById(R.id.clinictv);
 		EditText address = (EditText) findViewById(R.id.addresset);
@@ -448,7 +448,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
 		Cursor c2 = null;
 		try {
-			c2 = DB.rawQuery("SElECT Plannedvisitspermonth,ClinicVersion,Name,Address,Break,ClinicName,SpecialityName,AMWork,MobileNumber,IsStuff,ClassName,BirthDate,FullLocation,Grade,ReligionName,propervisitTime FROM Doctor_Clinic_Data where ClinicSerial = ?", new String[] { String.valueOf(doctors_Serial) });
+			c2 = DB.rawQuery("SElECT Plannedvisitspermonth,ClinicVersion,Name,Address,Break,ClinicName,SpecialityName,AMWork,MobileNumber,IsStuff,ClassName,BirthDate,FullLocation,Grade,ReligionName,propervisitTime FROM Doctor_Clinic_Data where ClinicSerial = ?", new String[] { String.valueOf(clinic_Serial) });
 			if (c2.moveToFirst()) {
 				while (!c2.isAfterLast()) {
 					name.setText(c2.getString(c2.getColumnIndex("Name")));
