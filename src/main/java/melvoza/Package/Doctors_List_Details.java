@@ -283,7 +283,7 @@ public class Doctors_List_Details extends Activity {
 	}
 	
 	
-	String x = "";
+	String Started = "";
 	
 	
 /**
@@ -351,7 +351,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The intent extras are read only on the first start. Later starts clear the search box
 		// instead, because the lists below are rebuilt and an old filter would no longer apply.
 		// searchView is assigned in onCreateOptionsMenu.
-		if (x.equalsIgnoreCase("")) {
+		if (Started.equalsIgnoreCase("")) {
 			Doctor_Name = getIntent().getExtras().getString("doctorName");
 			Doctors_Serial = getIntent().getExtras().getString("doctorserial");
 			Clinic_Serial = getIntent().getExtras().getString("doctorclinic");
@@ -359,7 +359,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		else
 			searchView.setQuery("",false);
 		
-		x = "1";
+		Started = "1";
 
 		Doctors_List = (ListView) findViewById(R.id.listAD_Branches);
 		 Doctors_Name_Array = new ArrayList<String>();
