@@ -60,7 +60,7 @@ public class BreakDetails extends Activity {
 		final List<String> Break_Serials = new ArrayList<String>();
 		// Holds Doctor_Clinic_Data.Break rather than Break.Serial. It stays set for clinics whose
 		// break has no Break row, and the speciality query filters on it.
-		final List<String> Break_Serials2 = new ArrayList<String>();
+		final List<String> Clinic_Break_Serials = new ArrayList<String>();
 
 		final List<String> Break_Name_Count = new ArrayList<String>();
 
@@ -89,7 +89,7 @@ public class BreakDetails extends Activity {
 				if (c.moveToFirst()) {
 					while (!c.isAfterLast()) {
 						Break_Serials.add(c.getString(c.getColumnIndex("Serial")));
-						Break_Serials2.add(c.getString(c.getColumnIndex("Break")));
+						Clinic_Break_Serials.add(c.getString(c.getColumnIndex("Break")));
 						Break_Name_Count.add("Break Name : "+c.getString(c.getColumnIndex("Name"))+"\n ("+c.getString(c.getColumnIndex("Cnt"))+") Doctors .");
 						Add_Product_To_List(c.getString(c.getColumnIndex("Serial")), c.getString(c.getColumnIndex("Name")),c.getString(c.getColumnIndex("Cnt")), breakslst);
 
@@ -117,10 +117,10 @@ public class BreakDetails extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) { 
 
-				// Row 0 is the header, so list row n maps to Break_Serials2[n-1].
+				// Row 0 is the header, so list row n maps to Clinic_Break_Serials[n-1].
 				if (arg2!=0){
 				Selected_Break_Serial=new String(); 
-				Selected_Break_Serial=Break_Serials2.get(arg2-1);//break serial
+				Selected_Break_Serial=Clinic_Break_Serials.get(arg2-1);//break serial
 
 				ArrayAdapter<String> adapter2;
 				List<String> SpecialityName = new ArrayList<String>();
