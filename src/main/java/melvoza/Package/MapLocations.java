@@ -15,11 +15,10 @@ import android.widget.TextView;
  * Location picker started for a result by Doctors_List_Details, New_Pharmacies, Pharmacies and
  * New_Doctor.
  *
- * The map renderer is not served by any registry reachable from this build, so the "map" view of
- * the layout is a plain placeholder: no map is drawn. The screen shows the "Location" extra
- * ("lat,long", or "" when the caller has none) or else the device's current fix in tv_location,
- * and the back button returns the current fix as the strings "latt" and "long" with RESULT_OK, or
- * RESULT_CANCELED when there is no fix.
+ * The "map" view of the layout is a plain placeholder: no map is drawn. The screen shows the
+ * "Location" extra ("lat,long", or "" when the caller has none) or else the device's current fix
+ * in tv_location, and the back button returns the current fix as the strings "latt" and "long"
+ * with RESULT_OK, or RESULT_CANCELED when there is no fix.
  */
 public class MapLocations extends Activity implements LocationListener {
 
