@@ -68,16 +68,10 @@ public class Visit_custom_adapter extends ArrayAdapter<Visit_cust_list>{
        if(position==0){
     	  
     	   
-    	   Gravity g=new Gravity();
-    	   g=null;
     	   holder.sample.setGravity(Gravity.CENTER_HORIZONTAL);
     	   
-    	   g=new Gravity();
-    	   g=null;
     	   holder.gifts.setGravity(Gravity.CENTER_HORIZONTAL);
     	   
-    	   g=new Gravity();
-    	   g=null;
     	   holder.Product.setGravity(Gravity.CENTER_HORIZONTAL);
     	   
     	   holder.gifts.setBackgroundColor(Color.BLACK);
@@ -107,20 +101,12 @@ public class Visit_custom_adapter extends ArrayAdapter<Visit_cust_list>{
     	   holder.sample.setTextColor(Color.BLACK);
     	   holder.comment.setTextColor(Color.BLACK);
     	   
-    	   Gravity g=new Gravity();
-    	   g=null;
     	   holder.sample.setGravity(Gravity.CENTER_HORIZONTAL);
     	   
-    	   g=new Gravity();
-    	   g=null;
     	   holder.gifts.setGravity(Gravity.CENTER_HORIZONTAL);
     	   
-    	   g=new Gravity();
-    	   g=null;
     	   holder.comment.setGravity(Gravity.CENTER_HORIZONTAL);
     	   
-    	   g=new Gravity();
-    	   g=null;
     	   holder.Product.setGravity(Gravity.CENTER_HORIZONTAL);
     	   
     	   holder.icon.setBackgroundResource(rowItem.getImageId());
