@@ -62,8 +62,8 @@ public class phrm_custom_adapter extends ArrayAdapter<Phrm_cust_list> {
 		}else
 		{
 			// Clears header colours left on a recycled view.
-			holder.qty.setBackgroundColor(0);
-			holder.Product.setBackgroundColor(0);
+			holder.qty.setBackgroundColor(Color.TRANSPARENT);
+			holder.Product.setBackgroundColor(Color.TRANSPARENT);
 			holder.qty.setTextColor(Color.BLACK);
 			holder.Product.setTextColor(Color.BLACK);
 			holder.icon.setBackgroundResource(rowItem.getImageId());
