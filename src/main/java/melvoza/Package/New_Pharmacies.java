@@ -104,7 +104,7 @@ public class New_Pharmacies extends Activity {
 		Cursor c2;
 
 		SQLiteDatabase DB = openOrCreateDatabase("Melvoza",
-				SQLiteDatabase.OPEN_READWRITE, null);
+				MODE_PRIVATE, null);
 
 		c2 = DB.rawQuery("SElECT Serial,Name FROM Products", null);
 
@@ -239,7 +239,7 @@ public class New_Pharmacies extends Activity {
 
 		Break_typeArray.add("Please Select Break");
 
-		DB = openOrCreateDatabase("Melvoza", SQLiteDatabase.OPEN_READWRITE, null);
+		DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
 		try {
 			// If the Break table is missing or the query fails, the catch shows a toast and the
 			// spinner keeps no adapter.
@@ -336,7 +336,7 @@ public class New_Pharmacies extends Activity {
 						String Body = "";
 
 						SQLiteDatabase DB = openOrCreateDatabase("Melvoza",
-								SQLiteDatabase.OPEN_READWRITE, null);
+								MODE_PRIVATE, null);
 						ContentValues vals = new ContentValues();
 
 						String Phrmacy_Serial = UUID.randomUUID().toString();
@@ -611,7 +611,7 @@ public class New_Pharmacies extends Activity {
 							if (DB.isOpen())
 								DB.close();
 							DB = openOrCreateDatabase("Melvoza",
-									SQLiteDatabase.OPEN_READWRITE, null);
+									MODE_PRIVATE, null);
 
 							Cursor c;
 
