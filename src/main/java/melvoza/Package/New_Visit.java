@@ -407,9 +407,8 @@ public class New_Visit extends Activity {
 		Dialog dialog = null;
 		switch (id) {
 		case DATE_DIALOG_ID:
-			DatePickerDialog _date = new DatePickerDialog(this,
+			return new DatePickerDialog(this,
 					mDateSetListener, mYear, mMonth, mDay);
-			return _date;
 
 		}
 		return dialog;
