@@ -198,9 +198,9 @@ public class Visits extends Activity {
 					        // insert returns the new row id, or -1 on failure. Product rows are
 					        // written only when the visit row was inserted, yet the screen closes
 					        // in either case.
-					        long cash = DB.insert("Doctor_Visits", null, vals);
+					        long Result = DB.insert("Doctor_Visits", null, vals);
 					        
-					        if(cash >= 1){
+					        if(Result >= 1){
 					        	for(int i=0;i<productArraySerials_2.size();i++){
 					        		ContentValues vals1=new ContentValues();
 					        		vals1.put("Serial",UUID.randomUUID().toString());
