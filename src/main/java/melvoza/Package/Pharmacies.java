@@ -292,8 +292,8 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 					try {
 						// insert returns the new row id, or -1 on failure, so anything below 1
 						// counts as failed.
-						int X = (int) DB.insert("Pharmacies", null, vals);
-						if (X >= 1) {
+						int Result = (int) DB.insert("Pharmacies", null, vals);
+						if (Result >= 1) {
 
 							String PhrmTransaction = "";
 							String Medical_rep_Serial = "";
