@@ -640,12 +640,12 @@ public class Pharmacies extends Activity implements AdapterView.OnItemClickListe
 		spec1.setContent(R.id.tab1);
 		spec1.setIndicator("Order");
 
-		TabHost.TabSpec spec21 = tabHost.newTabSpec("Inventory");
-		spec21.setIndicator("Inventory");
-		spec21.setContent(R.id.tab2);
+		TabHost.TabSpec spec2 = tabHost.newTabSpec("Inventory");
+		spec2.setIndicator("Inventory");
+		spec2.setContent(R.id.tab2);
 
 		tabHost.addTab(spec1);
-		tabHost.addTab(spec21);
+		tabHost.addTab(spec2);
 	}
 
 	/**
