@@ -87,7 +87,7 @@ public class Visit_History extends Activity {
 		final TextView tv4 = (TextView) findViewById(R.id.TextView07);
 		final TextView tv5 = (TextView) findViewById(R.id.TextView08);
 		final TextView MR_2 = (TextView) findViewById(R.id.MR_2);
-		final TextView Others_ = (TextView) findViewById(R.id.Others);
+		final TextView Others = (TextView) findViewById(R.id.Others);
 		
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,7 +105,7 @@ public class Visit_History extends Activity {
         	    tv5.setText(Samples.get(arg2));
         	    
         	    String Serial_Visit = Serial.get(arg2);
-        	    Others_.setText(DoubleVisitName.get(arg2));
+        	    Others.setText(DoubleVisitName.get(arg2));
         	    
                 SQLiteDatabase DB = openOrCreateDatabase("Melvoza", MODE_PRIVATE, null);
                 
