@@ -17,9 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -48,9 +46,6 @@ public class AddEventsViewer extends Activity {
 		LoadData();
 		setTitle("Melvoza MedicalRep Plan Date:"+date);
 		
-		Calendar c = Calendar.getInstance();
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		df.format(c.getTime());
 
 		Button save = (Button) findViewById(R.id.button_SaveEvent);
 		save.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +196,6 @@ public class AddEventsViewer extends Activity {
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(),
 					R.layout.my_list_item,Events);  
 			Evelist.setAdapter(adapter);
-			new AlertDialog.Builder(getApplicationContext());
 
 			Evelist.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{
